@@ -1,0 +1,5 @@
+package com.cn.ixdaren.scjzgz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
