@@ -24,6 +24,7 @@ public class HTTPUrl {
 	public static String HTTP_CONTENT_URL = URL_DOMAIN_NAME + "/api/v2/eachs/";// 内容接口
 	public static String HTTP_INFO_URL = URL_DOMAIN_NAME + "/api/v2/guides/";// 信息类接口
 	public static String HTTP_WEATHER_URL = URL_DOMAIN_NAME + "/api/v2/weathers/";// 天气接口
+	public static String HTTP_NEWS_URL = URL_DOMAIN_NAME + "/api/v2/news/";// 景区名称、官网、电话接口
 
 	/**
 	 * 功能描述：检查当前网络是否可用
