@@ -172,7 +172,7 @@ public class ImageAdapter extends BaseAdapter {
 		return v;
 	}
 
-	public com.cn.ixdaren.view.ScaleImageView getMyImageView(int position, int sampleSize) {
+	public ScaleImageView getMyImageView(int position, int sampleSize) {
 		Bitmap bmp = null;
 		try {
 			bmp = imagesCache.get(imageUrls[position]);
