@@ -1,9 +1,10 @@
 /*
  * Stand-in for the scenic content server (http://tm.guide.example: content, info, weather and news
- * JSON and the media they name) and the version server (http://api.example), which can't be had.
- * It serves the files under stubs/www/<host>/<path>, ignoring the query string; a missing file is
- * a 404. It listens where the hosts file (-Djdk.net.hosts.file, stubs/hosts) puts tm.guide.example,
- * on port 80. Run alone: java stubserver.ContentServer
+ * JSON and the media they name), the version server (http://api.example) and the app's web pages
+ * (http://tm.scenicguide.example/feedback|state, http://app.scenicguide.example/app), which can't
+ * be had. It serves the files under stubs/www/<host>/<path> (a folder's index.html), ignoring the
+ * query string; a missing file is a 404. It listens where the hosts file (-Djdk.net.hosts.file,
+ * stubs/hosts) puts tm.guide.example, on port 80. Run alone: java stubserver.ContentServer
  */
 package stubserver;
 
@@ -40,6 +41,9 @@ public class ContentServer implements HttpHandler {
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.replaceFirst(":\\d+$", "");
 		File file = new File(new File(root, host), exchange.getRequestURI().getPath());
+		if (file.isDirectory()) {
+			file = new File(file, "index.html");
+		}
 		if (!file.isFile()) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();

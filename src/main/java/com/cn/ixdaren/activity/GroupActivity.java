@@ -73,6 +73,8 @@ public class GroupActivity extends ActivityGroup{
         // Half the display size, e.g. a 1080 x 1920 display gives 540 and 960.
         mCenterX = dm.widthPixels / 2;
         mCenterY = dm.heightPixels / 2;
+		// 解析器按IndexLoadingActivity.isOfflineData给路径加前缀，与本界面的取值一致
+		IndexLoadingActivity.isOfflineData = isOfflineData;
 		// 非Wifi网络时读取本地Json数据
 		if (!NetworkManager.CheckWifiState(getApplicationContext()))
 		{
@@ -155,7 +157,8 @@ public class GroupActivity extends ActivityGroup{
 
 	private void startContentLoadThread()
 	{
-		ContentDataThread slugDatathread = new ContentDataThread(HTTPUrl.HTTP_CONTENT_URL);
+		ContentDataThread slugDatathread = new ContentDataThread(HTTPUrl.HTTP_CONTENT_URL
+				+ IndexLoadingActivity.scenic_slug + ".json?edition=2");
 		Thread thread = new Thread(slugDatathread);
 		thread.start();
 	}
@@ -163,7 +166,8 @@ public class GroupActivity extends ActivityGroup{
 	/** 线程连接网络，获取Json字符串 */
 	private void startInfoLoadThread()
 	{
-		InfoDataThread slugDatathread = new InfoDataThread(HTTPUrl.HTTP_INFO_URL);
+		InfoDataThread slugDatathread = new InfoDataThread(HTTPUrl.HTTP_INFO_URL
+				+ IndexLoadingActivity.scenic_slug + ".json?edition=2");
 		Thread thread = new Thread(slugDatathread);
 		thread.start();
 	}
@@ -171,7 +175,8 @@ public class GroupActivity extends ActivityGroup{
 	
 	private void startWeatherLoadThread()
 	{
-		WeatherDataThread weatherDatathread = new WeatherDataThread(HTTPUrl.HTTP_WEATHER_URL);
+		WeatherDataThread weatherDatathread = new WeatherDataThread(HTTPUrl.HTTP_WEATHER_URL
+				+ IndexLoadingActivity.scenic_slug + ".json?edition=2");
 		Thread thread = new Thread(weatherDatathread);
 		thread.start();
 	}
@@ -386,8 +391,8 @@ public class GroupActivity extends ActivityGroup{
 	 * */
 	private void getAdsImageCache()
 	{
-		// Icons are cached in the static drawablesCache keyed by advert_icon URL. Null drawables
-		// are skipped and load errors are ignored.
+		// Icons are cached in SysApplication.adCache, which AdView reads, keyed by advert_icon URL.
+		// Null drawables are skipped and load errors are ignored.
 		syncImageLoader = new SyncImageLoader(GroupActivity.this);
 		List<AdvertsObj> advertsList = SysApplication.advertsList;
 		for (int i = 0; i < advertsList.size(); i++)
@@ -400,7 +405,7 @@ public class GroupActivity extends ActivityGroup{
 				{
 					if (drawable != null)
 					{
-						drawablesCache.put(advertsObj.advert_icon, drawable);
+						SysApplication.adCache.put(advertsObj.advert_icon, drawable);
 					}
 				}
 

@@ -57,6 +57,7 @@ public class InfomationActivity extends Activity implements
 				titleRight.setTextColor(getResources().getColor(
 						R.color.info_title_select));
 				rightBar.setVisibility(View.VISIBLE);
+				loadDate();
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -202,7 +203,7 @@ public class InfomationActivity extends Activity implements
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long arg3) {
 		// 跳转到旅游信息
-		int typeID = ((InfosListObj) adapter.getItem(position)).tip_type_cd;
+		int typeID = tipsList.get(position).tip_type_cd;
 		if (typeID == 9) {
 			Intent intent = new Intent(getApplicationContext(),
 					TravelActivity.class);

@@ -65,8 +65,8 @@ public class TravelActivity extends Activity implements
 
 		adView = (AdView)findViewById(R.id.ad_view);//初始化图片轮滚动
 		layoutTitle = (RelativeLayout)findViewById(R.id.LayoutTopTravel);
-		titleScrollManager = new TitleScrollManager(layoutTitle,adView,scrollView,null);
 		scrollView = (ContentScrollView) findViewById(R.id.scrollContent);
+		titleScrollManager = new TitleScrollManager(layoutTitle,adView,scrollView,null);
 	}
 	protected void onResume() {
 		adView.startTimer();//启动图片轮播

@@ -51,6 +51,9 @@ public class TripActivity extends Activity {
 			}
 		});
 		loadNews();
+		setButton(R.id.imageBtnInfo, InfoGridActivity.class);
+		setButton(R.id.imageBtnTravel, TravelActivity.class);
+		setButton(R.id.imageBtnMore, MoreGridActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面
