@@ -10,7 +10,6 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
 	/** The platform and the values of the last share shown. */
@@ -71,9 +70,6 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		if (!ShareSDK.isStarted()) {
-			throw new IllegalStateException("ShareSDK.initSDK not called");
-		}
 		Platform target = new Platform(platform);
 		if (callback != null) {
 			callback.onShare(target, params);
