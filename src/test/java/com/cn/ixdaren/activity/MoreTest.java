@@ -132,7 +132,8 @@ public class MoreTest {
 	public void updateOpensTheVersionPageAndItsButtonDownloadsTheApkToInstall() throws Exception {
 		InfoGridActivity info = TestApp.click(TestApp.home(), R.id.imageBtnInfo,
 				InfoGridActivity.class);
-		TestApp.waitFor(() -> !InfoGridActivity.isLastestVersion);
+		View marker = info.findViewById(R.id.more_img_update);
+		TestApp.waitFor(() -> marker.getVisibility() == View.VISIBLE);
 		MoreGridActivity more = TestApp.click(info, R.id.more_info, MoreGridActivity.class);
 		click((AdapterView<?>) more.findViewById(R.id.grid), 4);
 		MoreWebActivity web = TestApp.open(TestApp.nextStarted(), MoreWebActivity.class);
