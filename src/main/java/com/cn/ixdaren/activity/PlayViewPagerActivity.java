@@ -191,9 +191,10 @@ public class PlayViewPagerActivity extends Activity {
 					.findViewById(R.id.relativeLayoutPlayContent);
 			
 			final int larkId=Integer.valueOf(larkObj.lark_id);
-			// The container takes the lark_id as its view id; LayoutLongClick matches view.getId()
-			// against lark_id to find the page.
+			// The container takes the lark_id as its view id; LayoutLongClick finds the page that
+			// holds the pressed container.
 			relativeLayoutPlayContent.setId(larkId);
+			relativeLayoutPlayContent.setOnLongClickListener(new LayoutLongClick());
 
 			final ImageView iv = (ImageView) view.findViewById(R.id.PlayImage);
 			iv.setAdjustViewBounds(true);
@@ -358,6 +359,7 @@ public class PlayViewPagerActivity extends Activity {
 			TextView playAddress = (TextView) view
 					.findViewById(R.id.PlayAddress);
 			playAddress.setId(tvId);
+			playAddress.setOnClickListener(new TextViewClick());
 			tvId++ ;
 			if (larkObj.address == null || larkObj.address.length() == 0) {
 				RelativeLayout layoutAddress = (RelativeLayout) view
@@ -455,7 +457,7 @@ public class PlayViewPagerActivity extends Activity {
 		@Override
 		public int getItemPosition(Object object) {
 
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -480,7 +482,7 @@ public class PlayViewPagerActivity extends Activity {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 
-			container.removeView(list.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -494,26 +496,19 @@ public class PlayViewPagerActivity extends Activity {
 
 		public boolean onLongClick(View view) {
 
-			// Walks list but reads larkList by the same index, so both must hold items in the same
-			// order.
 			for (int index = 0; index < list.size(); index++) {
-				LarkObj obj = larkList.get(index);
-				if (obj.lark_id == view.getId()) {
+				if (list.get(index).findViewById(view.getId()) == view) {
 
 					viewpager.removeView(list.get(index));
 					list.remove(index);
 
-					int itemIndex = index;
-					// If a page still exists at the removed index, index + 1 is selected;
-					// otherwise the previous page.
-					if (list.size() - 1 >= index) {
-						itemIndex = itemIndex + 1;
-					} else {
-						itemIndex = index - 1;
-					}
+					// The next page takes the removed one's place; after the last page the previous
+					// one shows.
+					int itemIndex = Math.min(index, list.size() - 1);
 
-					viewpager.setCurrentItem(itemIndex, true);
 					adapter.notifyDataSetChanged();
+					viewpager.setCurrentItem(itemIndex, true);
+					textView.setText((itemIndex + 1) + " / " + list.size());
 					break;
 				}
 
@@ -525,7 +520,7 @@ public class PlayViewPagerActivity extends Activity {
 
 	class TextViewClick implements OnClickListener {
 		public void onClick(View view) {
-			for (int index = 0; index < list.size(); index++) {
+			for (int index = 0; index < larkList.size(); index++) {
 				// Matches the address view id, which also starts at the base and increments per
 				// item.
 				if ((textViewId + index) == view.getId()) {
@@ -571,7 +566,7 @@ public class PlayViewPagerActivity extends Activity {
 
 	class ButtonClick implements OnClickListener {
 		public void onClick(View view) {
-			for (int index = 0; index < list.size(); index++) {
+			for (int index = 0; index < larkList.size(); index++) {
 				// Recovers the item index from the sequential button id set in loadDataViewPager,
 				// which is also the index into larkList.
 				if ((buttonId + index) == view.getId()) {

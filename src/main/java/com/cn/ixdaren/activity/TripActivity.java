@@ -51,6 +51,9 @@ public class TripActivity extends Activity {
 			}
 		});
 		loadNews();
+		setButton(R.id.imageBtnVideo, VideosGridActivity.class);
+		setButton(R.id.imageBtnPhoto, ScenicAtlasActivity.class);
+		setButton(R.id.imageBtnExpense, PlayViewPagerActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面

@@ -1,6 +1,7 @@
 package com.cn.ixdaren.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,8 @@ import com.cn.ixdaren.untility.SyncImageLoader;
 import java.util.Vector;
 
 /**
- * Grid of videos. Cells are recycled through ItemViewTag and show only the name and the formatted
- * duration.
+ * Grid of videos. Cells are recycled through ItemViewTag and show the cover, the name and the
+ * formatted duration.
  */
 public class VideosGridAdapter extends BaseAdapter {
 	
@@ -90,6 +91,21 @@ public class VideosGridAdapter extends BaseAdapter {
 		// mName holds the grid_video_time view (the third constructor argument), so it receives
 		// the duration, not the name.
 		viewTag.mName.setText(formatTime(model.duration));
+		final RelativeLayout gridLayout = viewTag.gridLayout;
+		syncImageLoader.loadImage(model.cover, new SyncImageLoader.OnImageLoadListener() {
+			public void onImageLoad(Drawable drawable) {
+				gridLayout.setBackgroundDrawable(drawable);
+			}
+
+			public void onImageLoad(Integer t, Drawable drawable) {
+			}
+
+			public void onError(Integer t) {
+			}
+
+			public void onError() {
+			}
+		});
 		return convertView;
 	}
 	
