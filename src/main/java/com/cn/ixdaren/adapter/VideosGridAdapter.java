@@ -93,16 +93,20 @@ public class VideosGridAdapter extends BaseAdapter {
 		viewTag.mName.setText(formatTime(model.duration));
 		final RelativeLayout gridLayout = viewTag.gridLayout;
 		syncImageLoader.loadImage(model.cover, new SyncImageLoader.OnImageLoadListener() {
+			@Override
 			public void onImageLoad(Drawable drawable) {
 				gridLayout.setBackgroundDrawable(drawable);
 			}
 
+			@Override
 			public void onImageLoad(Integer t, Drawable drawable) {
 			}
 
+			@Override
 			public void onError(Integer t) {
 			}
 
+			@Override
 			public void onError() {
 			}
 		});
