@@ -54,6 +54,9 @@ public class TripActivity extends Activity {
 		setButton(R.id.imageBtnInfo, InfoGridActivity.class);
 		setButton(R.id.imageBtnTravel, TravelActivity.class);
 		setButton(R.id.imageBtnMore, MoreGridActivity.class);
+		setButton(R.id.imageBtnVideo, VideosGridActivity.class);
+		setButton(R.id.imageBtnPhoto, ScenicAtlasActivity.class);
+		setButton(R.id.imageBtnExpense, PlayViewPagerActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面
