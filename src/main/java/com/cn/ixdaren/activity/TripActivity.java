@@ -51,6 +51,8 @@ public class TripActivity extends Activity {
 			}
 		});
 		loadNews();
+		setButton(R.id.imageBtnRoute, RouteActivity.class);
+		setButton(R.id.map_click, CustomMapActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面

@@ -53,8 +53,7 @@ public class RouteItemAdapter extends BaseAdapter {
 	private int TypeCount=0;
 	private boolean isFirstOutLine=true;
 	/**
-	 * Set to the first type_cd 1 position getView renders, only once per adapter; clean() does not
-	 * reset it.
+	 * Set to the first type_cd 1 position getView renders, once per list; clean() starts over.
 	 */
 	private int firstOutLineIndex=-1;
 	private List<ImageView> imageViewsList = new ArrayList<ImageView>();
@@ -92,6 +91,7 @@ public class RouteItemAdapter extends BaseAdapter {
 	public void clean()
 	{
 		Models.clear();
+		isFirstOutLine = true;
 	}
 	
 	public void threadQuit()
