@@ -18,7 +18,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.objects.PointAudioObj;
@@ -261,7 +260,7 @@ public class CustomMapActivityTest {
 	}
 
 	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return RouteActivityTest.text(view, id);
 	}
 
 	/** Robolectric runs no draw pass, which is what steps view animations: step them as it would. */

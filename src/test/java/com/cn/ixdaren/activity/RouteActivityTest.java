@@ -66,8 +66,10 @@ public class RouteActivityTest {
 		assertEquals(1, adapter(list).getCount());
 		assertEquals("山顶1", text(row(list, 0), R.id.routeItemTitle));
 		assertEquals(2 + 2, markers(route));
-		CustomMapActivity map = TestApp.click(route, R.id.map_button, CustomMapActivity.class);
+		final CustomMapActivity map = TestApp.click(route, R.id.map_button, CustomMapActivity.class);
 		assertEquals(2, map.getIntent().getIntExtra("route_index", -1));
+		TestApp.waitFor(() -> map.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
+		assertEquals(2 + 2, ((ViewGroup) map.findViewById(R.id.layout_map)).getChildCount());
 		route.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(route.isFinishing());
 	}
