@@ -51,12 +51,14 @@ public class TripActivity extends Activity {
 			}
 		});
 		loadNews();
+		setButton(R.id.imageBtnRoute, RouteActivity.class);
+		setButton(R.id.map_click, CustomMapActivity.class);
 		setButton(R.id.imageBtnInfo, InfoGridActivity.class);
 		setButton(R.id.imageBtnTravel, TravelActivity.class);
-		setButton(R.id.imageBtnMore, MoreGridActivity.class);
 		setButton(R.id.imageBtnVideo, VideosGridActivity.class);
 		setButton(R.id.imageBtnPhoto, ScenicAtlasActivity.class);
 		setButton(R.id.imageBtnExpense, PlayViewPagerActivity.class);
+		setButton(R.id.imageBtnMore, MoreGridActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面
