@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cn.ixdaren.activity.IndexLoadingActivity;
 import com.cn.ixdaren.activity.ScenicGuiderActivity;
@@ -131,6 +133,11 @@ public final class TestApp {
 		assertNotNull(from.findViewById(id));
 		from.findViewById(id).performClick();
 		return open(nextStarted(), expected);
+	}
+
+	/** The text of the TextView with this id below parent. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** From the launcher through the first-entry guide to the home screen. */

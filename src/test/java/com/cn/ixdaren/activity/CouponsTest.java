@@ -1,5 +1,6 @@
 package com.cn.ixdaren.activity;
 
+import static com.cn.ixdaren.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,7 +153,4 @@ public class CouponsTest {
 		assertEquals(title, text(page, R.id.PlayText));
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,6 @@
 package com.cn.ixdaren.activity;
 
+import static com.cn.ixdaren.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -257,10 +258,6 @@ public class CustomMapActivityTest {
 
 	private static RelativeLayout.LayoutParams params(View view) {
 		return (RelativeLayout.LayoutParams) view.getLayoutParams();
-	}
-
-	private static String text(View view, int id) {
-		return RouteActivityTest.text(view, id);
 	}
 
 	/** Robolectric runs no draw pass, which is what steps view animations: step them as it would. */

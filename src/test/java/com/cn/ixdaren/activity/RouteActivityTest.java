@@ -1,5 +1,6 @@
 package com.cn.ixdaren.activity;
 
+import static com.cn.ixdaren.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.adapter.RouteItemAdapter;
@@ -173,9 +173,5 @@ public class RouteActivityTest {
 			}
 		}
 		return null;
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

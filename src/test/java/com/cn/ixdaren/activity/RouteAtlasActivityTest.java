@@ -86,6 +86,6 @@ public class RouteAtlasActivityTest {
 	}
 
 	private static String text(RouteAtlasActivity atlas, int id) {
-		return RouteActivityTest.text(atlas.getWindow().getDecorView(), id);
+		return TestApp.text(atlas.getWindow().getDecorView(), id);
 	}
 }

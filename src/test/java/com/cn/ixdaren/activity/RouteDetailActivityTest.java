@@ -38,11 +38,11 @@ public class RouteDetailActivityTest {
 				.putExtra("RouteNum", 0).putExtra("item", 1);
 		RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent)
 				.setup().get();
-		assertEquals("地点：景点2", RouteActivityTest.text(detail.getWindow().getDecorView(),
+		assertEquals("地点：景点2", TestApp.text(detail.getWindow().getDecorView(),
 				R.id.routeDetailTitle));
 		ListView list = (ListView) detail.findViewById(R.id.routeDetailList);
 		assertEquals(2, list.getChildCount());
-		assertEquals("景点2的风光", RouteActivityTest.text(list.getChildAt(1), R.id.ItemRouteDetailTitle));
+		assertEquals("景点2的风光", TestApp.text(list.getChildAt(1), R.id.ItemRouteDetailTitle));
 		final ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.ItemRouteDetailNum);
 		TestApp.waitFor(() -> icon.getBackground() instanceof BitmapDrawable);
 		icon.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.scjzgz.R;
@@ -36,9 +35,9 @@ public class StartPathTest {
 				ScenicGuiderActivity.class));
 		TripActivity trip = TestApp.click(guider, R.id.enter_content, TripActivity.class);
 		assertTrue(trip.getSharedPreferences("GuiderActivity", 0).getBoolean("isFirstEnter", false));
-		assertEquals("示例景区", text(trip, R.id.tripTitleText));
-		assertTrue(text(trip, R.id.tripTitleWeather).contains("18℃"));
-		assertEquals("景区冬季开放时间调整", text(trip, R.id.tv_trip_news_title));
+		assertEquals("示例景区", TestApp.text(trip.getWindow().getDecorView(), R.id.tripTitleText));
+		assertTrue(TestApp.text(trip.getWindow().getDecorView(), R.id.tripTitleWeather).contains("18℃"));
+		assertEquals("景区冬季开放时间调整", TestApp.text(trip.getWindow().getDecorView(), R.id.tv_trip_news_title));
 	}
 
 	@Test
@@ -86,9 +85,5 @@ public class StartPathTest {
 		assertTrue(tip.isShowing());
 		tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestApp.waitFor(() -> index.isFinishing());
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
