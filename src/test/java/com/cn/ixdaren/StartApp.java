@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 public class StartApp {
 	private static final int[] ENTRIES = { R.id.imageBtnRoute, R.id.map_click, R.id.imageBtnInfo,
 			R.id.imageBtnTravel, R.id.imageBtnVideo, R.id.imageBtnPhoto, R.id.imageBtnExpense,
-			R.id.imageBtnMore };
+			R.id.imageBtnMore, R.id.trip_news_bg };
 
 	@Test
 	public void start() throws Exception {

@@ -59,6 +59,7 @@ public class TripActivity extends Activity {
 		setButton(R.id.imageBtnPhoto, ScenicAtlasActivity.class);
 		setButton(R.id.imageBtnExpense, PlayViewPagerActivity.class);
 		setButton(R.id.imageBtnMore, MoreGridActivity.class);
+		setButton(R.id.trip_news_bg, InfomationActivity.class);
 	}
 
 	// 功能入口按钮打开对应界面

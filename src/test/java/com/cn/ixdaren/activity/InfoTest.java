@@ -98,13 +98,12 @@ public class InfoTest {
 
 	@Test
 	public void infoTabsSwitchAndItemsOpenTheirDetailOrTheTravelNotes() throws Exception {
-		TestApp.load();
+		TripActivity trip = TestApp.home();
 		List<InfosListObj> news = SysApplication.infosMapList.get("news");
 		while (news.size() < 12) {
 			news.add(news.get(0));
 		}
-		InfomationActivity info = Robolectric.buildActivity(InfomationActivity.class).setup()
-				.get();
+		InfomationActivity info = TestApp.click(trip, R.id.trip_news_bg, InfomationActivity.class);
 		ListView list = (ListView) info.findViewById(R.id.InfoList);
 		assertEquals(10, list.getAdapter().getCount());
 		info.findViewById(R.id.InfoTitleLeft).performClick();
