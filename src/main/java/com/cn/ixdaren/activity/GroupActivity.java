@@ -212,8 +212,7 @@ public class GroupActivity extends ActivityGroup{
 	};
 
 	/**
-	 * There is no what 3 branch here, so the retry-limit message from InfoDataThread produces no
-	 * further step.
+	 * what 3, the retry-limit message from InfoDataThread, shows the network tips as content does.
 	 */
 	public Handler infoDatahandler = new Handler()
 	{
@@ -234,6 +233,9 @@ public class GroupActivity extends ActivityGroup{
 			} else if (msg.what == 1)
 			{
 				startInfoLoadThread();
+			} else if (msg.what == 3)
+			{
+				NetworkManager.NetworkTips(GroupActivity.this);
 			}
 		}
 	};

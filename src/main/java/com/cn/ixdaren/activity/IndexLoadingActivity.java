@@ -91,7 +91,7 @@ public class IndexLoadingActivity extends Activity {
 					.getAbsolutePath();
 		}
 
-		// An IOException while copying surfaces as an unchecked exception out of onCreate.
+		// An IOException while copying leaves no movie file behind, so the next start copies it again.
 		copyHeadMovieFile();
 		// 加载数据
 		loadingData();
@@ -135,21 +135,22 @@ public class IndexLoadingActivity extends Activity {
 		File mWorkingPath = new File(outputOcrPath);
 		// 创建文件
 		File outFile = new File(mWorkingPath, "MovieHeader.mp4");
+		InputStream inputStream = null;
+		OutputStream out = null;
 		try {
 			if (!mWorkingPath.exists()) {
 				if (!mWorkingPath.mkdirs()) {
 					return;
 				}
 			}
-			// An existing MovieHeader.mp4 is kept and never rewritten.
+			// An existing MovieHeader.mp4 is kept and never rewritten; a failed copy deletes it.
 			if (outFile.exists()) {
 			} else {
 				if (!outFile.createNewFile()) {
 					return;
 				}
-				InputStream inputStream = null;
 				inputStream = getAssets().open("MovieHeader.mp4");
-				OutputStream out = new FileOutputStream(outFile);
+				out = new FileOutputStream(outFile);
 
 				byte buf[] = new byte[1024];
 				int len;
@@ -162,9 +163,24 @@ public class IndexLoadingActivity extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new IllegalArgumentException("Move OCR tessdata Error!");
+			closeStreams(inputStream, out);
+			outFile.delete();
 		}
 
+	}
+
+	/** Closes the streams of a copy or download, reporting no error; either may be null. */
+	static void closeStreams(InputStream in, OutputStream out) {
+		try {
+			if (out != null) {
+				out.close();
+			}
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// 加载数据
@@ -292,6 +308,9 @@ public class IndexLoadingActivity extends Activity {
 				if (!f.exists()) {
 					if (f.mkdirs()) {
 						CopyAssetsPath(slug, HTTPUrl.OfflinePackage);
+					} else {
+						// 复制失败
+						copyHandler.sendEmptyMessage(1);
 					}
 				} else {
 					CopyAssetsPath(slug, HTTPUrl.OfflinePackage);
@@ -377,7 +396,9 @@ public class IndexLoadingActivity extends Activity {
 										"Will Create Dir:[%s]", ObjectPath
 												+ "/" + FileOrDirName[i]));
 								N_DIR.mkdir();
-								++AssetsCount;
+								if (AssetsPath.equals(slug)) {
+									++AssetsCount;
+								}
 								// 递归创建该目录下的子文件和目录
 								CopyAssetsPath(AssetsPath + "/"
 										+ FileOrDirName[i], ObjectPath + "/"
@@ -387,7 +408,7 @@ public class IndexLoadingActivity extends Activity {
 							// 如果是文件，则创建
 							Log.e("3DiJoy", String.format("Will Create file:[%s]",
 											ObjectPath + "/" + FileOrDirName[i]));
-							if(FileOrDirName[i].endsWith(".json")) {
+							if (AssetsPath.equals(slug)) {
 								++AssetsCount;
 							}
 							
@@ -398,13 +419,14 @@ public class IndexLoadingActivity extends Activity {
 				}
 
 				// Completion rule: the number of top-level entries under the slug asset folder
-				// must equal AssetsCount, which counts created folders and .json files. For
-				// example, "a.json", "b.json" and folder "img" holding "x.png" give AssetsList 3
-				// and AssetsCount 2 + 1 = 3.
+				// must equal AssetsCount, which counts the top-level folders created and files
+				// copied. For example, "a.json", "b.json" and folder "img" holding "x.png" give
+				// AssetsList 3 and AssetsCount 2 + 1 = 3.
 				AssetsList = am.list(slug).length;
-				// This check runs at the end of every recursive call. isRight makes sure the flag
-				// is stored and message 0 is sent only once.
-				if (errorCount <=0 && AssetsList == AssetsCount && !isRight) {
+				// This check runs only at the end of the top-level call, once every folder has
+				// been copied. isRight makes sure the flag is stored and message 0 is sent only once.
+				if (AssetsPath.equals(slug) && errorCount <= 0 && AssetsList == AssetsCount
+						&& !isRight) {
 					isRight = true;
 					SharedPreferences remindShared = getSharedPreferences(
 							"copyUnzip", 0);
@@ -417,18 +439,23 @@ public class IndexLoadingActivity extends Activity {
 
 			} catch (IOException e) {
 				errorCount++;
-				Message msg = Message.obtain();
-				msg.what = 1;
-				copyHandler.sendMessage(msg);
+				// Only the first failure is reported, so the online fallback starts once.
+				if (errorCount == 1) {
+					Message msg = Message.obtain();
+					msg.what = 1;
+					copyHandler.sendMessage(msg);
+				}
 				e.printStackTrace();
 			}
 		}
 		return bool;
 	}
 
-	private void CopyAssets(String AssetsPath, String ObjectPath) {
+	private void CopyAssets(String AssetsPath, String ObjectPath) throws IOException {
 		File outFile;
 		outFile = new File(ObjectPath);// 如果是文件则以文件形式创建
+		InputStream inputStream = null;
+		OutputStream out = null;
 		try {
 			// An existing target file is left as it is.
 			if (outFile.exists()) {
@@ -436,9 +463,8 @@ public class IndexLoadingActivity extends Activity {
 				if (!outFile.createNewFile()) {
 					return;
 				}
-				InputStream inputStream = null;
 				inputStream = getAssets().open(AssetsPath);
-				OutputStream out = new FileOutputStream(outFile);
+				out = new FileOutputStream(outFile);
 
 				byte buf[] = new byte[1024];
 				int len;
@@ -450,7 +476,10 @@ public class IndexLoadingActivity extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new IllegalArgumentException("Move OCR tessdata Error!");
+			// The caller counts the failure and turns to the online fallback.
+			closeStreams(inputStream, out);
+			outFile.delete();
+			throw e;
 		}
 
 	}
@@ -465,6 +494,7 @@ public class IndexLoadingActivity extends Activity {
 			is = am.open(FileOrDirName);
 			// 如果open不产生异常，则是文件
 			isDir = false;
+			is.close();
 		} catch (FileNotFoundException ex) {
 			// 如果发生异常，则是目录
 			isDir = true;
@@ -655,8 +685,9 @@ public class IndexLoadingActivity extends Activity {
 
 			// connectCount is shared by the content, info and weather runners. Counts 0, 1 and 2
 			// each make one request, and the fourth run reports 3 (give up). The content and info
-			// handlers reset it to 0 on success.
-			if (connectCount == 3) {
+			// handlers reset it to 0 on success; it is raised before the request or message goes
+			// out, so a reset always comes after it.
+			if (connectCount++ == 3) {
 				Message msg = new Message();
 				msg.what = 3;
 				msg.obj = "exit";
@@ -665,7 +696,6 @@ public class IndexLoadingActivity extends Activity {
 				upload client = new upload(contentDatahandler);
 				client.Http_Get_Content(url);
 			}
-			connectCount++;
 		}
 	};
 
@@ -690,7 +720,7 @@ public class IndexLoadingActivity extends Activity {
 				startInfoLoadThread();
 			} else if (msg.what == 3) {
 				// After three failed info attempts, offline mode reads guide_more.json and
-				// finishes from it.
+				// finishes from it, or shows the network tip when it is missing or empty.
 				if(isOfflineData) {
 					String InfoJson = "";
 					String GuideMereJsonPath = HTTPUrl.OfflinePackage + "/"
@@ -703,6 +733,8 @@ public class IndexLoadingActivity extends Activity {
 					if (!InfoJson.equals("")) {
 						parsonUtility.parsonJsonInfo(InfoJson,true);
 						fillPagedata();
+					} else {
+						NetworkManager.NetworkTips(IndexLoadingActivity.this);
 					}
 				} else {
 					NetworkManager.NetworkTips(IndexLoadingActivity.this);
@@ -729,7 +761,7 @@ public class IndexLoadingActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (connectCount == 3) {
+			if (connectCount++ == 3) {
 				Message msg = new Message();
 				msg.what = 3;
 				msg.obj = "exit";
@@ -738,7 +770,6 @@ public class IndexLoadingActivity extends Activity {
 				upload client = new upload(infoDatahandler);
 				client.Http_Get_Content(url);
 			}
-			connectCount++;
 		}
 	};
 
@@ -788,7 +819,7 @@ public class IndexLoadingActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (connectCount == 3) {
+			if (connectCount++ == 3) {
 				Message msg = new Message();
 				msg.what = 3;
 				msg.obj = "exit";
@@ -797,7 +828,6 @@ public class IndexLoadingActivity extends Activity {
 				upload client = new upload(weatherDatahandler);
 				client.Http_Get_Content(url);
 			}
-			connectCount++;
 		}
 	};
 

@@ -191,8 +191,14 @@ public class MoreGridActivity extends Activity implements
 				shareGridAdapter.adapterOnClick(new ShareGridAdapter.MyListener() {
 
 					@Override
-					public void onclick(String platform) {
-						MoreGridActivity.this.showShare(true, platform);
+					public void onclick(final String platform) {
+						// In online mode showShare downloads the icon, which may not run on the
+						// main thread.
+						new Thread(new Runnable() {
+							public void run() {
+								MoreGridActivity.this.showShare(true, platform);
+							}
+						}).start();
 
 					}
 				});
@@ -300,7 +306,8 @@ public class MoreGridActivity extends Activity implements
 
 	/**
 	 * With silent true, the share goes straight out without an edit page. A null platform leaves
-	 * the platform choice to OnekeyShare.
+	 * the platform choice to OnekeyShare. Runs on a worker thread; the share is shown on the main
+	 * thread.
 	 */
 	private void showShare(boolean silent, String platform) {
 
@@ -332,10 +339,14 @@ public class MoreGridActivity extends Activity implements
 		}
 
 		oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
-		oks.show(this);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				oks.show(MoreGridActivity.this);
 
-		// Closes the platform picker once sharing has started.
-		d.dismiss();
+				// Closes the platform picker once sharing has started.
+				d.dismiss();
+			}
+		});
 	}
 
 	/**
@@ -375,6 +386,9 @@ public class MoreGridActivity extends Activity implements
 	 */
 	public String getHttpImg() {
 		String imgPath = null;
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 			// 创建文件
 			File downLoadFile = new File(Environment
@@ -384,7 +398,7 @@ public class MoreGridActivity extends Activity implements
 
 			// 访问网络资源
 			URL url = new URL(SysApplication.contentObj.guide_color_icon);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// The timeout covers only connecting, at 5000 ms.
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
@@ -393,10 +407,10 @@ public class MoreGridActivity extends Activity implements
 			int reponseCode = conn.getResponseCode();
 			// 判断网络资源是否可以访问
 			if (reponseCode == 200) {
-				InputStream in = conn.getInputStream();
+				in = conn.getInputStream();
 
 				// 把文件保存到本地路径下
-				FileOutputStream fos = new FileOutputStream(downLoadFile);
+				fos = new FileOutputStream(downLoadFile);
 				byte b[] = new byte[1024];
 				int temp = 0;
 				// read returns -1 at end of stream. Writing only temp bytes handles a final chunk
@@ -411,6 +425,11 @@ public class MoreGridActivity extends Activity implements
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IndexLoadingActivity.closeStreams(in, fos);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return imgPath;
 	}

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -280,8 +279,12 @@ public class MoreWebActivity extends Activity {
 				case 2:
 					Toast.makeText(MoreWebActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent("android.intent.action.VIEW");
-					intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkname)), "application/vnd.android.package-archive");
+					intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), apkname)), "application/vnd.android.package-archive");
 					startActivity(intent);
+					isDownloading = false;
+					break;
+				case 3:
+					Toast.makeText(MoreWebActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
 					isDownloading = false;
 					break;
 			}
@@ -298,15 +301,19 @@ public class MoreWebActivity extends Activity {
 		//执行后台耗时操作
 		@Override
 		protected String doInBackground(String... params) {
+			HttpURLConnection conn=null;
+			FileOutputStream fos=null;
+			InputStream is=null;
 			try {
 				URL url=new URL(params[0]);
-				HttpURLConnection conn=(HttpURLConnection) url.openConnection();
+				conn=(HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5000);
 				//获取到文件大小
 				length=conn.getContentLength();
-				InputStream is=conn.getInputStream();
-				File file=new File(Environment.getExternalStorageDirectory(), apkname);
-				FileOutputStream fos=new FileOutputStream(file,false);
+				is=conn.getInputStream();
+				// The package goes to this app's own folder, not to storage that other apps write.
+				File file=new File(getExternalFilesDir(null), apkname);
+				fos=new FileOutputStream(file,false);
 				BufferedInputStream bis=new BufferedInputStream(is);
 				byte[] buffer=new byte[1024];
 				int len;
@@ -322,14 +329,20 @@ public class MoreWebActivity extends Activity {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
+			} finally {
+				IndexLoadingActivity.closeStreams(is, fos);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
-		//当后台操作结束时被调用(UI线程)
+		//当后台操作结束时被调用(UI线程)，result为null表示下载完成，否则为错误
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			mHandler.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(result == null ? 2 : 3);
 
 		}
 
@@ -337,7 +350,8 @@ public class MoreWebActivity extends Activity {
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
 			//当在后台任务中调用了publishProgress(progress)时被调用（UI线程）
-			sPercent = "已下载：" + (int) ((values[0] / (float) length) * 100) + "%";
+			// Without a content length only the bytes so far can be shown.
+			sPercent = "已下载：" + (length > 0 ? (int) ((values[0] / (float) length) * 100) + "%" : values[0] / 1024 + "KB");
 		}
 
 		@Override

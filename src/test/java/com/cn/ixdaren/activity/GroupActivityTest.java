@@ -1,10 +1,14 @@
 package com.cn.ixdaren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.cn.ixdaren.TestApp;
+import com.cn.ixdaren.scjzgz.R;
+import com.cn.ixdaren.untility.HTTPUrl;
 import com.cn.ixdaren.untility.SysApplication;
 
 import java.io.File;
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
@@ -46,6 +51,22 @@ public class GroupActivityTest {
 		assertEquals("http://tm.guide.example/media/img/map_grey.png",
 				SysApplication.contentObj.guide_grey_icon);
 		assertEquals(3, SysApplication.larkList.size());
+	}
+
+	@Test
+	public void infoFailingUpToTheRetryLimitShowsTheNetworkTips() throws Exception {
+		String info = HTTPUrl.HTTP_INFO_URL;
+		HTTPUrl.HTTP_INFO_URL = HTTPUrl.URL_DOMAIN_NAME + "/api/v2/none/";
+		try {
+			GroupActivity group = TestApp.open(new Intent(TestApp.context(), GroupActivity.class),
+					GroupActivity.class);
+			TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(group.getString(R.string.load_data_failed), shadowOf(tip).getTitle());
+			assertEquals(3, SysApplication.routesList.size());
+		} finally {
+			HTTPUrl.HTTP_INFO_URL = info;
+		}
 	}
 
 	private static void start() throws Exception {

@@ -77,6 +77,7 @@ public class MoreTest {
 		assertEquals(7, shareGrid.getAdapter().getCount());
 		shareGrid.getAdapter().getView(5, null, shareGrid).findViewById(R.id.relativelayout)
 				.performClick();
+		TestApp.waitFor(() -> !platforms.isShowing());
 		assertEquals("Renren", OnekeyShare.lastPlatform.getName());
 		assertTrue(OnekeyShare.lastParams.getText().endsWith("http://app.scenicguide.example/app"));
 		assertEquals(SysApplication.contentObj.guide_color_icon,
@@ -147,8 +148,9 @@ public class MoreTest {
 				.performClick();
 		Intent install = TestApp.nextStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(Environment.getExternalStorageDirectory(), "scjzgz.apk");
+		File apk = new File(web.getExternalFilesDir(null), "scjzgz.apk");
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "scjzgz.apk").exists());
 		assertArrayEquals(Files.readAllBytes(Paths.get(
 				"stubs/www/tm.guide.example/media/apk/scjzgz.apk")), Files.readAllBytes(apk.toPath()));
 	}
@@ -170,6 +172,23 @@ public class MoreTest {
 	}
 
 	@Test
+	public void updateDownloadThatFailsSaysSoAndOpensNoInstaller() throws Exception {
+		TestApp.load();
+		InfoGridActivity.versionjsonObject = new JSONObject(new String(Files.readAllBytes(
+				Paths.get(VERSION)), "UTF-8")).put("download_url",
+				"http://tm.guide.example/media/apk/none.apk");
+		InfoGridActivity.isLastestVersion = false;
+		MoreWebActivity web = TestApp.open(new Intent(TestApp.context(), MoreWebActivity.class)
+				.putExtra("webName", "update").putExtra("webUrl", ""), MoreWebActivity.class);
+		web.findViewById(R.id.btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
+				.performClick();
+		TestApp.waitFor(() -> !MoreWebActivity.isDownloading);
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void startedOnlineTheGridHasNoUpdateAndSharesTheDownloadedMap() throws Exception {
 		IndexLoadingActivity.isOfflineData = false;
 		TestApp.load();
@@ -180,6 +199,7 @@ public class MoreTest {
 		GridView shareGrid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView1);
 		shareGrid.getAdapter().getView(0, null, shareGrid).findViewById(R.id.relativelayout)
 				.performClick();
+		TestApp.waitFor(() -> OnekeyShare.lastParams != null);
 		File pic = new File(Environment.getExternalStorageDirectory(), "share_pic.jpg");
 		assertEquals(pic.getAbsolutePath(), OnekeyShare.lastParams.get("imagePath"));
 		assertTrue(pic.length() > 0);
