@@ -49,9 +49,9 @@ public class HTTPUrl {
 				file.delete();
 			} else if (file.isDirectory()) {
 				// A directory's contents are removed first because File.delete fails on a
-				// directory that is not empty.
+				// directory that is not empty. The listing is null when it cannot be read.
 				File[] files = file.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					deleteFile(files[i]);
 				}
 			}

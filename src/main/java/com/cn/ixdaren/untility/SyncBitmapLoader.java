@@ -95,9 +95,12 @@ public class SyncBitmapLoader {
                         synchronized (lock) {
                             try {
                                 DebugUtil.debug("wait start.....");
-                                // This wait is not in a loop, so a single notifyAll from unlock
-                                // releases every waiting task.
-                                lock.wait();
+                                // Checked again under the lock, so an unlock that came after the
+                                // first check is not missed. This wait is not in a loop, so a
+                                // single notifyAll from unlock releases every waiting task.
+                                if (!mAllowLoad) {
+                                    lock.wait();
+                                }
                                 DebugUtil.debug("wait end.....");
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -134,6 +137,9 @@ public class SyncBitmapLoader {
 
 
         Bitmap bitmap;
+        // Taken here on the worker, before a later load replaces the fields.
+        final int width = bmpWidth;
+        final int height = bmpHeight;
         try {
             bitmap = loadImageFromUrl(mImageUrl);
             final Bitmap bmp = bitmap;
@@ -142,9 +148,7 @@ public class SyncBitmapLoader {
                 public void run() {
                     if (mAllowLoad) {
                         mListener.onBitmapLoad(bmp);
-                        // These are the field values at the moment this runs, which a later load
-                        // may already have replaced.
-                        mListener.onGetBitmapWH(bmpWidth, bmpHeight);
+                        mListener.onGetBitmapWH(width, height);
                     }
                 }
             });
@@ -214,10 +218,11 @@ public class SyncBitmapLoader {
             URL m = new URL(url);
 
             // download into the cache file, then decode from the cache
+            FileOutputStream out = null;
             try {
                 is = (InputStream) m.getContent();
                 DataInputStream in = new DataInputStream(is);
-                FileOutputStream out = new FileOutputStream(
+                out = new FileOutputStream(
                         f);
                 byte[] buffer = new byte[1024];
                 int byteread = 0;
@@ -228,11 +233,19 @@ public class SyncBitmapLoader {
                 in.close();
                 is.close();
                 // Decodes again from the file just written to the cache.
-                bitmap = loadImageFromUrl(url);
+                bitmap = decodeFileStream(f, 1);
             } catch (Exception e) {
-                // Any failure while caching falls back to decoding straight from a fresh network
-                // stream.
+                // Any failure while caching drops the partial cache file and falls back to
+                // decoding straight from a fresh network stream.
+                if (out != null) {
+                    out.close();
+                }
+                f.delete();
                 bitmap = decodeStream(m, 1);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
         }
 
@@ -248,8 +261,8 @@ public class SyncBitmapLoader {
     }
 
     /**
-     * Any error, including OutOfMemoryError, recycles and retries with inSampleSize one higher.
-     * For example, 1 becomes 2, which keeps a quarter of the pixels. BitmapFactory rounds to a
+     * OutOfMemoryError recycles and retries with inSampleSize one higher; any other failure gives
+     * null. For example, 1 becomes 2, which keeps a quarter of the pixels. BitmapFactory rounds to a
      * power of two, so 3 decodes like 2.
      */
     private Bitmap decodeFileStream(File file, int i) throws IOException {
@@ -267,7 +280,6 @@ public class SyncBitmapLoader {
         } catch (OutOfMemoryError err) {
             allocationOOM = true;
         } catch (Exception e) {
-            allocationOOM = true;
             e.printStackTrace();
             Log.i("Exception", e.getMessage());
         } finally {

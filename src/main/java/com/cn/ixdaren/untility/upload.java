@@ -19,8 +19,8 @@ import org.apache.http.params.HttpConnectionParams;
 
 /**
  * Fetches a URL and reports through the handler. what 0 carries the body on status 200; what 1 is
- * sent for any other status or an IOException. client.execute blocks, so call this off the main
- * thread.
+ * sent for any other status, an IOException or an IllegalStateException. client.execute blocks,
+ * so call this off the main thread. The client's connections are shut down once it is done.
  */
 public class upload {
     HttpClient client = null;
@@ -66,6 +66,10 @@ public class upload {
             }
         } catch (IllegalStateException e) {
             System.out.println("ccccccccc");
+            Message msg = new Message();
+    		msg.what = 1;
+    		msg.obj = reponseDataString;
+    		handler.sendMessage(msg);
             e.printStackTrace();
         } catch (java.io.IOException e) {
             System.out.println("ddddddddd");
@@ -74,6 +78,8 @@ public class upload {
     		msg.obj = reponseDataString;
     		handler.sendMessage(msg);
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

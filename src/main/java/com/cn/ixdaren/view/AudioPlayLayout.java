@@ -299,30 +299,30 @@ public class AudioPlayLayout extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void startAudioThread() {
+		// The thread keeps the player it was started for, which closeAudio may release and drop
+		// while it prepares.
+		final MediaPlayer player = mp;
 		voiceThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					mp.setDataSource(audioObj.audioUrl);
+					player.setDataSource(audioObj.audioUrl);
 					Log.d("audiopath", audioObj.audioUrl);
-					mp.prepare();
+					player.prepare();
 				} 
 				catch (IllegalArgumentException e) {
+					errorHandler.sendMessage(errorHandler.obtainMessage(1, player));
 					e.printStackTrace();
 				} catch (IllegalStateException e) {
+					errorHandler.sendMessage(errorHandler.obtainMessage(1, player));
 					e.printStackTrace();
 				} catch (IOException e) {
 					// This runs off the UI thread, so the error toast is routed through
-					// errorHandler. Only IOException and NullPointerException are reported this
-					// way; other exceptions are just logged.
-					Message msg = new Message();
-					msg.what = 1;
-					errorHandler.sendMessage(msg);
+					// errorHandler, with the player the error is for.
+					errorHandler.sendMessage(errorHandler.obtainMessage(1, player));
 					e.printStackTrace();
 				}catch (NullPointerException e) {
-					Message msg = new Message();
-					msg.what = 1;
-					errorHandler.sendMessage(msg);
+					errorHandler.sendMessage(errorHandler.obtainMessage(1, player));
 					e.printStackTrace();
 				}
 			}
@@ -340,9 +340,11 @@ public class AudioPlayLayout extends RelativeLayout implements View.OnClickListe
 	public Handler errorHandler = new Handler() {
 
 		public void dispatchMessage(android.os.Message msg) {
-			if (msg.what == 1) {
+			// An error of a player that closeAudio has already released is not reported.
+			if (msg.what == 1 && msg.obj == mp) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, getResources().getString(R.string.audio_play_error), 0).show();
+				isPlaying = false;
 				setPlayBtnResource(true);
 				Message msgAudio = new Message();
 				msgAudio.what = STOP_PLAY;
@@ -388,12 +390,9 @@ public class AudioPlayLayout extends RelativeLayout implements View.OnClickListe
 	public class HomeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
-			// Pauses the player directly, without changing isPlaying, isPauseing or the button
-			// icon.
+			// Pauses as the pause button does, so the next tap resumes.
 			if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-				if (mp != null) {
-					mp.pause();
-				}
+				pauseAudio();
 				ctx.unregisterReceiver(this);
 			}
 		}

@@ -83,12 +83,11 @@ public class NavigationBarsView extends RelativeLayout {
 							} else {
 								btnLayout.getChildAt(i).setTag(btnSelect);
 							}
-							// This runs once per bar, so a single click sends countBars messages,
-							// each carrying the clicked button's id.
-							Message msg = Message.obtain();
-							msg.what = v.getId();
-							mHandler.sendMessage(msg);
 						}
+						// One message per click, carrying the clicked button's id.
+						Message msg = Message.obtain();
+						msg.what = v.getId();
+						mHandler.sendMessage(msg);
 					}
 				}
 			});

@@ -29,9 +29,10 @@ public class RadialView extends ImageView {
 		ptCenter.y = y;
 		// Clears the current gradient before building the new one.
 		stopRender();
+		// The paint is set first, so a draw that sees the new gradient has a paint for it.
+		mPaint = new Paint();
 		mRadialGradient = new RadialGradient(x, y, r, colorArray, null,
 				Shader.TileMode.CLAMP);
-		mPaint = new Paint();
 		// postInvalidate allows this to be called from a non-UI thread.
 		postInvalidate();
 	}

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,18 @@ public class CustomMapActivityTest {
 		TestApp.waitFor(() -> item.isPrepered);
 		tapMap((Activity) bubble.getContext());
 		assertFalse(item.isPlaying || item.isPrepered);
+	}
+
+	@Test
+	public void audioThatCannotBePreparedShowsTheErrorAndStops() throws Exception {
+		// No media info for the audio, so the player rejects its data source.
+		PopupLayout bubble = open(map(TestApp.home()), 0);
+		final AudioPlayLayout item = audio(bubble, 0);
+		item.findViewById(R.id.button_play).performClick();
+		TestApp.waitFor(() -> !item.isPlaying);
+		assertEquals(bubble.getResources().getString(R.string.audio_play_error),
+				ShadowToast.getTextOfLatestToast());
+		assertEquals("景点1", text(bubble, R.id.text_title));
 	}
 
 	@Test

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,11 +27,17 @@ import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.adapter.RouteItemAdapter;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.SysApplication;
+import com.cn.ixdaren.view.NavigationBarsView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteActivityTest {
@@ -54,10 +63,19 @@ public class RouteActivityTest {
 
 	@Test
 	public void routeCodesFromBarAndMenuReloadListAndMap() throws Exception {
-		RouteActivity route = routes(TestApp.home());
+		final RouteActivity route = routes(TestApp.home());
 		ListView list = (ListView) route.findViewById(R.id.routeList);
 		row(list, 5); // the first site off the line has been shown
+		final List<Integer> codes = new ArrayList<Integer>();
+		((NavigationBarsView) route.findViewById(R.id.navigation)).setHandler(new Handler() {
+			@Override
+			public void dispatchMessage(Message msg) {
+				codes.add(msg.what);
+				route.mhandler.dispatchMessage(msg);
+			}
+		});
 		tap(route.findViewById(10 + 1)); // bar button of route 1
+		assertEquals(Arrays.asList(10 + 1), codes);
 		assertEquals(3, adapter(list).getCount());
 		assertEquals("湖畔1", text(row(list, 0), R.id.routeItemTitle));
 		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.item_split_layout).getVisibility());
@@ -103,6 +121,17 @@ public class RouteActivityTest {
 		assertEquals(colour, ((ColorDrawable) twelfth.findViewById(R.id.itemLineTop)
 				.getBackground()).getColor());
 		assertNotNull(twelfth.findViewById(R.id.rightBox).getBackground());
+	}
+
+	@Test
+	public void anIconThatIsNoImageLeavesTheNextIconsLoading() throws Exception {
+		TripActivity trip = TestApp.home();
+		SysApplication.visitsListObj.get(0).detailedsSites.get(0).icon =
+				"http://tm.guide.example/site/index.html";
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on Android, a page decodes to null
+		ListView list = (ListView) routes(trip).findViewById(R.id.routeList);
+		final View second = row(list, 1).findViewById(R.id.routeItemImage);
+		TestApp.waitFor(() -> second.getBackground() instanceof BitmapDrawable);
 	}
 
 	@Test
