@@ -31,7 +31,7 @@ public class GalleryFlowActivity extends Activity {
      private Button quit;
      
      private int num=0;
-     public static View view;
+     public View view;
 
      private int count=0;
      /**
@@ -52,8 +52,10 @@ public class GalleryFlowActivity extends Activity {
 	         		   pb.setVisibility(View.GONE);
  	                    break;
  	                case 1:// 等待图片加载
-	                	// With an empty slide list no task starts, message 0 is never sent and the
-	                	// progress bar stays visible.
+	                	// With an empty slide list no task starts, so message 0 is sent here.
+	                	if (imageUrl.length == 0) {
+	                		sendEmptyMessage(0);
+	                	}
 	                	for (int i=0;i<imageUrl.length;i++)
 	                	{
 	                		// 异步加载图片
@@ -76,7 +78,7 @@ public class GalleryFlowActivity extends Activity {
         setContentView(R.layout.activity_gallery);
         
         Window w = getWindow();
-        // Static reference to this activity's decor view.
+        // Reference to this activity's decor view.
         view = w.getDecorView();
 
         List<AtlasObj.PictureObj> slidesList = SysApplication.slidesList;
@@ -167,10 +169,13 @@ public class GalleryFlowActivity extends Activity {
             	Bitmap bitmap = null;
 				try {
 					String text = params[0];
-					ImageAdapter.loadImageFromUrl(text);
-					// count is shared by all tasks of a batch. If loadImageFromUrl throws, count
-					// is not incremented, so that batch never reaches imageUrl.length and never
-					// sends message 0.
+					try {
+						ImageAdapter.loadImageFromUrl(text);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					// count is shared by all tasks of a batch. A failed load still counts, so the
+					// batch reaches imageUrl.length and sends message 0.
 					count++;
 					if(count==imageUrl.length)
 					{

@@ -269,6 +269,8 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 			version = myjsonObject.getString("version");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return version;
 	}
@@ -327,7 +329,7 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 			ticketView.setLayoutParams(lpTv);
 			ticketView.setPadding(dip2px(this, 1), 0,
 					dip2px(this, 3), 0);
-			ticketView.setTextColor(R.color.info_text);
+			ticketView.setTextColor(getResources().getColor(R.color.info_text));
 			ticketView.setTextSize(15f);
 			ticketView.setText(SBCToDBC.ToDBC(ArticleList.get(i).description));
 			syncLoadImage(imageView, ArticleList.get(i).icon);

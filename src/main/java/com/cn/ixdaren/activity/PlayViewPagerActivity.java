@@ -594,6 +594,7 @@ public class PlayViewPagerActivity extends Activity {
 									btn.setBackgroundResource(R.drawable.play_use_down);
 									btn.setText(getResources().getString(
 											R.string.play_used));
+									btn.setOnClickListener(null);
 								}
 							});
 					builder.setNegativeButton(R.string.cancel,

@@ -317,7 +317,7 @@ public class RouteActivity extends Activity implements AdapterView.OnItemClickLi
 		loadDate(RouteNum);
 		
 		
-		mapping_listview.addFooterView(footView);
+		mapping_listview.addFooterView(getLayoutInflater().inflate(R.layout.foot_view, null));
 		mapping_listview.setAdapter(adapter);
 		mapping_listview.setOnScrollListener(this);
 		RouteItemAdapter.isVisiable = true;

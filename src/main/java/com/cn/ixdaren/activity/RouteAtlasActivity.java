@@ -331,7 +331,7 @@ public class RouteAtlasActivity extends Activity {
 		for (int i = 0; i < imageUrl.length; i++) {
 			final int j = i;
 			final File blurredImage = new File(getFilesDir()
-					+ splitString(imageUrl[i % imageUrl.length]));
+					+ "/" + splitString(imageUrl[i % imageUrl.length]));
 			if (!blurredImage.exists()) {
 				setProgressBarIndeterminateVisibility(true);
 				new Thread(new Runnable() {
@@ -378,11 +378,11 @@ public class RouteAtlasActivity extends Activity {
 		try {
 			options.inSampleSize = optSize;
 			bmpBlurred = BitmapFactory.decodeFile(getFilesDir()
-					+ splitString(imageUrl[i % imageUrl.length]), options);
+					+ "/" + splitString(imageUrl[i % imageUrl.length]), options);
 		} catch (OutOfMemoryError e) {
 			options.inSampleSize = 2 * optSize;
 			bmpBlurred = BitmapFactory.decodeFile(getFilesDir()
-					+ splitString(imageUrl[i % imageUrl.length]), options);
+					+ "/" + splitString(imageUrl[i % imageUrl.length]), options);
 		}
 		if (bmpBlurred != null) {
 			if (!GalleryAdapter.imagesBlurCache.containsKey(splitString(imageUrl[i

@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ScenicAtlasActivity extends Activity {
 
@@ -53,7 +54,7 @@ public class ScenicAtlasActivity extends Activity {
 	public boolean isLastLoad = false;
 	private int pageNum = 0;
 	private List<String> loadImageUrl;
-	int visibCount = 0;
+	AtomicInteger visibCount = new AtomicInteger();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -203,7 +204,7 @@ public class ScenicAtlasActivity extends Activity {
 					if(pageNum==0){
 						loadImageUrl.add(imageUrl[imageUrl.length-1]);
 						loadImageUrl.add(imageUrl[pageNum]);
-						loadImageUrl.add(imageUrl[pageNum+1]);
+						loadImageUrl.add(imageUrl[(pageNum+1)%imageUrl.length]);
 					}else if(pageNum==imageUrl.length-1){
 						loadImageUrl.add(imageUrl[imageUrl.length-2]);
 						loadImageUrl.add(imageUrl[imageUrl.length-1]);
@@ -214,12 +215,13 @@ public class ScenicAtlasActivity extends Activity {
 						loadImageUrl.add(imageUrl[pageNum+1]);
 					}
 					
-					// Each task adds one to visibCount here and takes one away when it finishes.
-					// The task that brings the count back to 0 posts what=0.
+					// The whole batch is added to visibCount before any task starts, and each task
+					// takes one away when it finishes. The task that brings the count back to 0
+					// posts what=0.
+					visibCount.addAndGet(loadImageUrl.size());
 					for (int i = 0; i < loadImageUrl.size(); i++) {
 						LoadImageTask task=new LoadImageTask();
 						task.execute(loadImageUrl.get(i));
-						visibCount ++;
 					}
 					loadImageUrl.clear();
 				// Case 1 has no break, so it falls through and also updates the caption and page
@@ -262,8 +264,7 @@ public class ScenicAtlasActivity extends Activity {
 				e.printStackTrace();
 			} finally {
 				// the last finished task tells the handler that loading is done
-				visibCount --;
-				if(visibCount == 0){
+				if(visibCount.decrementAndGet() == 0){
 				try {
 					// Waits half a second before signalling that loading is done.
 					Thread.sleep(500);

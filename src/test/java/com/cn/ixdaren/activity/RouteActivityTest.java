@@ -22,8 +22,11 @@ import android.widget.ListView;
 
 import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.adapter.RouteItemAdapter;
+import com.cn.ixdaren.objects.ArticleListObj;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.SysApplication;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,21 @@ public class RouteActivityTest {
 		assertEquals(colour, ((ColorDrawable) twelfth.findViewById(R.id.itemLineTop)
 				.getBackground()).getColor());
 		assertNotNull(twelfth.findViewById(R.id.rightBox).getBackground());
+	}
+
+	@Test
+	public void shortRouteShowsAFooterInEachList() throws Exception {
+		TripActivity trip = TestApp.home();
+		List<ArticleListObj> sites = SysApplication.visitsListObj.get(0).detailedsSites;
+		sites.subList(2, sites.size()).clear();
+		RouteActivity route = routes(trip);
+		ListView list = (ListView) route.findViewById(R.id.routeList);
+		ListView overlay = (ListView) route.findViewById(R.id.mapping_listview);
+		assertEquals("景点2", text(row(list, 1), R.id.routeItemTitle));
+		list.setSelection(1 + 2); // the footer, below the header and the two sites
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(list, list.getChildAt(list.getChildCount() - 1).getParent());
+		assertSame(overlay, overlay.getChildAt(overlay.getChildCount() - 1).getParent());
 	}
 
 	@Test

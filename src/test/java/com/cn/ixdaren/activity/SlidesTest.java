@@ -15,6 +15,7 @@ import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.rorate3d.GalleryFlow;
 import com.cn.ixdaren.rorate3d.ScaleImageView;
 import com.cn.ixdaren.scjzgz.R;
+import com.cn.ixdaren.untility.SysApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,27 @@ public class SlidesTest {
 				.getDrawable()).getBitmap().getWidth());
 		assertEquals("景区风光第2张", text(gallery.getChildAt(gallery.indexOfChild(centre) + 1),
 				R.id.galleryTextAddress));
+	}
+
+	@Test
+	public void atlasOfOneSlideLoadsIt() throws Exception {
+		TestApp.load();
+		SysApplication.slidesList.subList(1, SysApplication.slidesList.size()).clear();
+		final ScenicAtlasActivity atlas = Robolectric.buildActivity(ScenicAtlasActivity.class)
+				.setup().get();
+		TestApp.waitFor(() -> atlas.findViewById(R.id.atlas_pb).getVisibility() == View.GONE);
+		TestApp.waitFor(() -> "1/1".equals(text(atlas, R.id.atlas_textview_page)));
+		assertEquals("景区风光第1张", text(atlas, R.id.textview_desc));
+	}
+
+	@Test
+	public void galleryFlowShowsTheSlidesWhenOneImageFails() throws Exception {
+		TestApp.load();
+		SysApplication.slidesList.get(2).imageUrl = "http://tm.guide.example/media/none.jpg";
+		final GalleryFlowActivity flow = Robolectric.buildActivity(GalleryFlowActivity.class)
+				.setup().get();
+		TestApp.waitFor(() -> flow.findViewById(R.id.GalleryPb).getVisibility() == View.GONE);
+		assertEquals(3, ((GalleryFlow) flow.findViewById(R.id.Gallery01)).getAdapter().getCount());
 	}
 
 	private static ScenicAtlasActivity loaded(final ScenicAtlasActivity atlas) throws Exception {
