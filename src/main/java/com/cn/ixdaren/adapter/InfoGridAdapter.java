@@ -53,7 +53,7 @@ public class InfoGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (position >= getCount() - 1) ? null : tipsList.get(position);
+		return (position >= tipsList.size()) ? null : tipsList.get(position);
 	}
 
 	@Override
@@ -70,25 +70,27 @@ public class InfoGridAdapter extends BaseAdapter {
 					(ImageView) convertView.findViewById(R.id.grid_icon),
 					(TextView) convertView.findViewById(R.id.grid_name));
 			convertView.setTag(viewTag);
-			// The padding cell sits at position tipsList.size() and has no model of its own. Tip 0
-			// only supplies an icon, which is then hidden, and the method returns early so
-			// tipsList.get is never reached with that position.
-			if (tipsList.size() % 2 == 1 && position == tipsList.size()) {
-				InfosListObj model = tipsList.get(0);
-				// This uses the same colour rule as real cells: with 7 tips the padding is at 7,
-				// and (7+1) % 4 == 0 gives blue. With 5 tips it is at 5, which gives white.
-				if (tipsList.size() % 4 == 3) {
-					viewTag.gridLayout.setBackgroundColor(mContext.getResources().getColor(R.color.info_itemblue_color));
-				} else {
-					viewTag.gridLayout.setBackgroundColor(mContext.getResources().getColor(R.color.info_itemwhite_color));
-				}
-				viewTag.mIcon.setBackgroundResource(getDrawableID(model,1));
-				viewTag.mIcon.setVisibility(View.INVISIBLE);
-				return convertView;
-			}
 		} else {
 			viewTag = (ItemViewTag) convertView.getTag();
 		}
+		// The padding cell sits at position tipsList.size() and has no model of its own, whether
+		// its view is fresh or recycled. Tip 0 only supplies an icon, which is then hidden, and the
+		// method returns early so tipsList.get is never reached with that position.
+		if (tipsList.size() % 2 == 1 && position == tipsList.size()) {
+			InfosListObj model = tipsList.get(0);
+			// This uses the same colour rule as real cells: with 7 tips the padding is at 7,
+			// and (7+1) % 4 == 0 gives blue. With 5 tips it is at 5, which gives white.
+			if (tipsList.size() % 4 == 3) {
+				viewTag.gridLayout.setBackgroundColor(mContext.getResources().getColor(R.color.info_itemblue_color));
+			} else {
+				viewTag.gridLayout.setBackgroundColor(mContext.getResources().getColor(R.color.info_itemwhite_color));
+			}
+			viewTag.mIcon.setBackgroundResource(getDrawableID(model,1));
+			viewTag.mIcon.setVisibility(View.INVISIBLE);
+			return convertView;
+		}
+		// A recycled padding view comes with its icon hidden.
+		viewTag.mIcon.setVisibility(View.VISIBLE);
 
 		//use image name to set icon
 		InfosListObj model = tipsList.get(position);

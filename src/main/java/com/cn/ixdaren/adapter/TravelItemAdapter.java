@@ -132,11 +132,17 @@ public class TravelItemAdapter extends BaseAdapter {
          // A recycled row still shows the previous item's image, so the placeholder is restored
          // before loading.
          viewHolder.Icon.setBackgroundResource(R.drawable.default_image_small);
+         // The icon remembers the item it now shows, so a late load for an earlier item is dropped.
+         viewHolder.Icon.setTag(model);
          // The anonymous listener can only capture a final local.
          final ViewHolder holder = viewHolder;
          syncImageLoader.loadImage(model.icon, new SyncImageLoader.OnImageLoadListener() {
 				@Override
 				public void onImageLoad(Drawable imageDrawable) {
+					if(holder.Icon.getTag() != model)
+					{
+						return;
+					}
 					if(imageDrawable!= null)
 					{
 						holder.Icon.setBackgroundDrawable(imageDrawable);

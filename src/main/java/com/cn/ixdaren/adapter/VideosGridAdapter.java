@@ -92,9 +92,15 @@ public class VideosGridAdapter extends BaseAdapter {
 		// the duration, not the name.
 		viewTag.mName.setText(formatTime(model.duration));
 		final RelativeLayout gridLayout = viewTag.gridLayout;
+		// The cell remembers the video it now shows (under a key, as its plain tag holds viewTag),
+		// so a late load for an earlier video is dropped.
+		gridLayout.setTag(R.id.grid_id, model);
 		syncImageLoader.loadImage(model.cover, new SyncImageLoader.OnImageLoadListener() {
 			@Override
 			public void onImageLoad(Drawable drawable) {
+				if (gridLayout.getTag(R.id.grid_id) != model) {
+					return;
+				}
 				gridLayout.setBackgroundDrawable(drawable);
 			}
 

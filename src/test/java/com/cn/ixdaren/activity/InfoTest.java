@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -56,6 +57,18 @@ public class InfoTest {
 		click(cells, 9);
 		TestApp.open(TestApp.nextStarted(), TravelActivity.class);
 		TestApp.click(grid, R.id.more_info, MoreGridActivity.class);
+	}
+
+	@Test
+	public void withAnOddTipCountTheBlankCellTakesARecycledView() throws Exception {
+		TripActivity trip = TestApp.home();
+		SysApplication.infosMapList.get("tips").remove(0);
+		InfoGridActivity grid = TestApp.click(trip, R.id.imageBtnInfo, InfoGridActivity.class);
+		AdapterView<?> cells = (AdapterView<?>) grid.findViewById(R.id.gridView);
+		Adapter adapter = cells.getAdapter();
+		assertEquals(10, adapter.getCount());
+		View blank = adapter.getView(9, adapter.getView(0, null, cells), cells);
+		assertEquals(View.INVISIBLE, blank.findViewById(R.id.grid_icon).getVisibility());
 	}
 
 	@Test
