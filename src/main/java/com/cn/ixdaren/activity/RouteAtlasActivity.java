@@ -721,8 +721,10 @@ public class RouteAtlasActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Clears the static download cache shared through GalleryAdapter, every entry in it.
+		// Clears the static download and blur caches shared through GalleryAdapter, every entry in
+		// them.
 		GalleryAdapter.imagesCache.clear();
+		GalleryAdapter.imagesBlurCache.clear();
 		super.onDestroy();
 	}
 

@@ -17,10 +17,8 @@ import com.cn.ixdaren.untility.HTTPUrl;
 import com.cn.ixdaren.untility.ImageUtils;
 import com.cn.ixdaren.untility.MD5;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,7 +30,8 @@ import java.util.HashMap;
  */
 public class GalleryAdapter extends BaseAdapter {
 	/**
-	 * The context in which the application runs.
+	 * The context in which the application runs: the application's, so this static field keeps no
+	 * activity.
 	 */
 	private static Context context;
 
@@ -61,7 +60,7 @@ public class GalleryAdapter extends BaseAdapter {
 	 *            the context to set
 	 */
 	public GalleryAdapter(Context c, Handler handler, String[] ImageUrl, String[] text) {
-		context = c;
+		context = c.getApplicationContext();
 		mInflater = LayoutInflater.from(c);
 		mHandler = handler;
 		imageUrls = ImageUrl;
@@ -71,7 +70,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 	public GalleryAdapter(Context context, AtlasObj obj) {
 		super();
-		GalleryAdapter.context = context;
+		GalleryAdapter.context = context.getApplicationContext();
 	}
 
 	public int getCount() {
@@ -129,7 +128,9 @@ public class GalleryAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		ScaleImageView img = new ScaleImageView(context, bmp.getWidth(), bmp.getHeight());
+		// With no bitmap at all the view stays empty; a 1x1 size keeps its scale finite.
+		ScaleImageView img = new ScaleImageView(mInflater.getContext(),
+				bmp == null ? 1 : bmp.getWidth(), bmp == null ? 1 : bmp.getHeight());
 		img.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, Gallery.LayoutParams.FILL_PARENT));
 		img.setPadding(1, 1, 1, 1);
 		img.setImageBitmap(bmp);
@@ -168,8 +169,10 @@ public class GalleryAdapter extends BaseAdapter {
 					actualImage = BitmapFactory.decodeStream(is);
 				} catch (OutOfMemoryError e) {
 					return actualImage;
+				} finally {
+					is.close();
+					conn.disconnect();
 				}
-				is.close();
 				imagesCache.put(url, actualImage);
 
 			} catch (Exception e) {
@@ -219,7 +222,7 @@ public class GalleryAdapter extends BaseAdapter {
 				} else {
 					if (errorCount < 3) {
 						errorCount++;
-						loadImageFromUrl(url);
+						actualImage = loadImageFromUrl(url);
 					} else {
 						errorCount = 0;
 						actualImage = null;
@@ -233,16 +236,7 @@ public class GalleryAdapter extends BaseAdapter {
 				if (!f.exists()) {
 					URL m = new URL(url);
 					InputStream i = (InputStream) m.getContent();
-					DataInputStream in = new DataInputStream(i);
-					FileOutputStream out = new FileOutputStream(f);
-					byte[] buffer = new byte[1024];
-					int byteread = 0;
-					while ((byteread = in.read(buffer)) != -1) {
-						out.write(buffer, 0, byteread);
-					}
-					in.close();
-					out.close();
-					i.close();
+					ImageAdapter.saveStream(i, f);
 					System.gc();
 					return loadImageFromUrl(url);
 				}
@@ -251,13 +245,12 @@ public class GalleryAdapter extends BaseAdapter {
 					actualImage = BitmapFactory.decodeStream(fis);
 					if (actualImage != null) {
 						imagesCache.put(url, actualImage);
-						fis.close();
 						System.gc();
 					} else {
 						if (errorCount < 3) {
 							errorCount++;
 							f.delete();
-							loadImageFromUrl(url);
+							actualImage = loadImageFromUrl(url);
 						} else {
 							errorCount = 0;
 							actualImage = null;
@@ -267,7 +260,6 @@ public class GalleryAdapter extends BaseAdapter {
 
 				} catch (OutOfMemoryError e) {
 					Log.e("OutOfMemoryError", "OutOfMemoryError");
-					fis.close();
 					System.gc();
 
 					actualImage = null;
@@ -276,6 +268,8 @@ public class GalleryAdapter extends BaseAdapter {
 					} catch (OutOfMemoryError e2) {
 					}
 
+				} finally {
+					fis.close();
 				}
 
 			}

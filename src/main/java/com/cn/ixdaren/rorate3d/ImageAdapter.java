@@ -37,7 +37,7 @@ public class ImageAdapter extends BaseAdapter {
 	/**
 	 * The image resource IDs.
 	 */
-	private Integer[] mImageIds;
+	private Integer[] mImageIds = {};
 	/**
 	 * 图片adress的集合
 	 */
@@ -49,9 +49,10 @@ public class ImageAdapter extends BaseAdapter {
 	/**
 	 * The image views created from the image resource IDs.
 	 */
-	private ImageView[] mImages;
+	private ImageView[] mImages = new ImageView[mImageIds.length];
 	/**
-	 * The context in which the application runs.
+	 * The context in which the application runs: the application's, so this static field keeps no
+	 * activity.
 	 */
 	private static Context mContext;
 
@@ -78,7 +79,7 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Context c, Handler handler, String[] ImageUrl, String[] text) {
 		mInflater = LayoutInflater.from(c);
 		syncImageLoader = new SyncImageLoader(c);
-		mContext = c;
+		mContext = c.getApplicationContext();
 		mHandler = handler;
 		imageUrls = ImageUrl;
 		mTexts = text;
@@ -229,16 +230,7 @@ public class ImageAdapter extends BaseAdapter {
 				if (!f.exists()) {
 					URL m = new URL(url);
 					InputStream i = (InputStream) m.getContent();
-					DataInputStream in = new DataInputStream(i);
-					FileOutputStream out = new FileOutputStream(f);
-					byte[] buffer = new byte[1024];
-					int byteread = 0;
-					while ((byteread = in.read(buffer)) != -1) {
-						out.write(buffer, 0, byteread);
-					}
-					in.close();
-					out.close();
-					i.close();
+					saveStream(i, f);
 					System.gc();
 					return loadImageFromUrl(url);
 				}
@@ -263,5 +255,28 @@ public class ImageAdapter extends BaseAdapter {
 
 		}
 		return actualImage;
+	}
+
+	/**
+	 * Saves the downloaded stream into the file and closes it. A download cut short deletes the
+	 * file, so no partial file is later taken as cached.
+	 */
+	static void saveStream(InputStream i, File f) throws IOException {
+		DataInputStream in = new DataInputStream(i);
+		FileOutputStream out = new FileOutputStream(f);
+		byte[] buffer = new byte[1024];
+		int byteread = 0;
+		try {
+			while ((byteread = in.read(buffer)) != -1) {
+				out.write(buffer, 0, byteread);
+			}
+		} finally {
+			in.close();
+			out.close();
+			i.close();
+			if (byteread != -1) {
+				f.delete();
+			}
+		}
 	}
 }

@@ -17,10 +17,8 @@ import com.cn.ixdaren.untility.HTTPUrl;
 import com.cn.ixdaren.untility.ImageUtils;
 import com.cn.ixdaren.untility.MD5;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,7 +28,8 @@ import java.util.HashMap;
 public class ScenicGalleryAdapter extends BaseAdapter {
 
 	/**
-	 * Static and shared: the static loaders use whichever context the last adapter was built with.
+	 * Static and shared: the static loaders use the application context of the last adapter built,
+	 * so this field keeps no activity.
 	 */
 	private static Context context;
 
@@ -52,12 +51,12 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 	 * Sets only the context; getView needs imageUrls, which only the other constructor sets.
 	 */
 	public ScenicGalleryAdapter(Context context, AtlasObj atlasObj) {
-		ScenicGalleryAdapter.context = context;
+		ScenicGalleryAdapter.context = context.getApplicationContext();
 	}
 
 	public ScenicGalleryAdapter(Context c, Handler handler,
 			String[] ImageUrl, String[] text) {
-		context = c;
+		context = c.getApplicationContext();
 		mInflater = LayoutInflater.from(c);
 		mHandler = handler;
 
@@ -125,9 +124,10 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		int h = bitmap.getHeight();
-		int w = bitmap.getWidth();
-		ScaleImageView im = new ScaleImageView(context, w, h);
+		// With no bitmap at all the view stays empty; a 1x1 size keeps its scale finite.
+		int h = bitmap == null ? 1 : bitmap.getHeight();
+		int w = bitmap == null ? 1 : bitmap.getWidth();
+		ScaleImageView im = new ScaleImageView(mInflater.getContext(), w, h);
 		im.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 
@@ -178,9 +178,10 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 					ret = BitmapFactory.decodeStream(is);
 				} catch (OutOfMemoryError oom) {
 					return null;
+				} finally {
+					is.close();
+					conn.disconnect();
 				}
-
-				is.close();
 
 				imagesCache.put(url, ret);
 			}
@@ -234,18 +235,7 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 			if (!f.exists()) {
 				URL m = new URL(url);
 				InputStream i = (InputStream) m.getContent();
-				DataInputStream in = new DataInputStream(i);
-				FileOutputStream out = new FileOutputStream(f);
-
-				byte[] buffer = new byte[1024];
-				int byteread = 0;
-				while ((byteread = in.read(buffer)) != -1) {
-
-					out.write(buffer, 0, byteread);
-				}
-				in.close();
-				out.close();
-				i.close();
+				ImageAdapter.saveStream(i, f);
 				System.gc();
 				bitmap = loadImageFromUrl(url);
 			}
@@ -257,7 +247,6 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 					if (bitmap != null) {
 						imagesCache.put(url, bitmap);
 
-						fis.close();
 						System.gc();
 
 					} else {
@@ -267,14 +256,13 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 						if (errorCount < 3) {
 							errorCount++;
 							f.delete();
-							loadImageFromUrl(url);
+							bitmap = loadImageFromUrl(url);
 						} else
 							errorCount = 0;
 
 					}
 				} catch (OutOfMemoryError e) {
 					bitmap = null;
-					fis.close();
 					System.gc();
 					try {
 						bitmap = BitmapFactory.decodeResource(
@@ -283,6 +271,8 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 					} catch (OutOfMemoryError oom) {
 						return null;
 					}
+				} finally {
+					fis.close();
 				}
 
 			}

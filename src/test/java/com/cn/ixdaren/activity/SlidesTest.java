@@ -2,6 +2,7 @@ package com.cn.ixdaren.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -13,8 +14,19 @@ import android.widget.TextView;
 
 import com.cn.ixdaren.TestApp;
 import com.cn.ixdaren.rorate3d.GalleryFlow;
+import com.cn.ixdaren.rorate3d.ImageAdapter;
 import com.cn.ixdaren.rorate3d.ScaleImageView;
 import com.cn.ixdaren.scjzgz.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +90,39 @@ public class SlidesTest {
 				.getDrawable()).getBitmap().getWidth());
 		assertEquals("景区风光第2张", text(gallery.getChildAt(gallery.indexOfChild(centre) + 1),
 				R.id.galleryTextAddress));
+	}
+
+	@Test
+	public void aSlideDownloadCutShortIsFetchedWholeNextTime() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("src/main/assets/scjzgz/img/slide1.png"));
+		try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+			// the first answer breaks off after 10 bytes of the picture, the second is whole
+			new Thread(() -> {
+				for (int n = 0; n < 2; n++) {
+					try (Socket s = server.accept()) {
+						BufferedReader request = new BufferedReader(
+								new InputStreamReader(s.getInputStream()));
+						while (!request.readLine().isEmpty()) {
+						}
+						String framing = n == 0 ? "Transfer-Encoding: chunked\r\n\r\n"
+								+ Integer.toHexString(png.length) : "Content-Length: " + png.length
+								+ "\r\n";
+						OutputStream out = s.getOutputStream();
+						out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\n" + framing + "\r\n")
+								.getBytes());
+						out.write(png, 0, n == 0 ? 10 : png.length);
+					} catch (IOException e) {
+					}
+				}
+			}).start();
+			String url = "http://127.0.0.1:" + server.getLocalPort() + "/slide1.png";
+			try {
+				ImageAdapter.loadImageFromUrl(url);
+				fail("the cut download passed as whole");
+			} catch (IOException expected) {
+			}
+			assertEquals(640, ImageAdapter.loadImageFromUrl(url).getWidth());
+		}
 	}
 
 	private static ScenicAtlasActivity loaded(final ScenicAtlasActivity atlas) throws Exception {
