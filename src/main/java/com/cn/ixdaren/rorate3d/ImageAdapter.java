@@ -230,7 +230,23 @@ public class ImageAdapter extends BaseAdapter {
 				if (!f.exists()) {
 					URL m = new URL(url);
 					InputStream i = (InputStream) m.getContent();
-					saveStream(i, f);
+					DataInputStream in = new DataInputStream(i);
+					FileOutputStream out = new FileOutputStream(f);
+					byte[] buffer = new byte[1024];
+					int byteread = 0;
+					try {
+						while ((byteread = in.read(buffer)) != -1) {
+							out.write(buffer, 0, byteread);
+						}
+					} finally {
+						in.close();
+						out.close();
+						i.close();
+						// A download cut short leaves no partial file to be taken as cached.
+						if (byteread != -1) {
+							f.delete();
+						}
+					}
 					System.gc();
 					return loadImageFromUrl(url);
 				}
@@ -255,28 +271,5 @@ public class ImageAdapter extends BaseAdapter {
 
 		}
 		return actualImage;
-	}
-
-	/**
-	 * Saves the downloaded stream into the file and closes it. A download cut short deletes the
-	 * file, so no partial file is later taken as cached.
-	 */
-	static void saveStream(InputStream i, File f) throws IOException {
-		DataInputStream in = new DataInputStream(i);
-		FileOutputStream out = new FileOutputStream(f);
-		byte[] buffer = new byte[1024];
-		int byteread = 0;
-		try {
-			while ((byteread = in.read(buffer)) != -1) {
-				out.write(buffer, 0, byteread);
-			}
-		} finally {
-			in.close();
-			out.close();
-			i.close();
-			if (byteread != -1) {
-				f.delete();
-			}
-		}
 	}
 }

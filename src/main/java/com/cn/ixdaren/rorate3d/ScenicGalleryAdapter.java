@@ -17,8 +17,10 @@ import com.cn.ixdaren.untility.HTTPUrl;
 import com.cn.ixdaren.untility.ImageUtils;
 import com.cn.ixdaren.untility.MD5;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -235,7 +237,25 @@ public class ScenicGalleryAdapter extends BaseAdapter {
 			if (!f.exists()) {
 				URL m = new URL(url);
 				InputStream i = (InputStream) m.getContent();
-				ImageAdapter.saveStream(i, f);
+				DataInputStream in = new DataInputStream(i);
+				FileOutputStream out = new FileOutputStream(f);
+
+				byte[] buffer = new byte[1024];
+				int byteread = 0;
+				try {
+					while ((byteread = in.read(buffer)) != -1) {
+
+						out.write(buffer, 0, byteread);
+					}
+				} finally {
+					in.close();
+					out.close();
+					i.close();
+					// A download cut short leaves no partial file to be taken as cached.
+					if (byteread != -1) {
+						f.delete();
+					}
+				}
 				System.gc();
 				bitmap = loadImageFromUrl(url);
 			}
