@@ -48,7 +48,7 @@ public class MapImageView extends ImageView{
 	private boolean matrixCheck = false;
 	private int minScale = 4;
 	
-	private Bitmap gintama = null;
+	private Bitmap bmpMap = null;
 	private float scale = 1.0f;
 	
 	public final int MPERSP_0 = 6;
@@ -81,7 +81,7 @@ public class MapImageView extends ImageView{
 	public void InitMapView(Bitmap bmpMap, Handler msgHandler, boolean isMapPage)
 	{
 		//显示Bitmap图像
-		gintama = bmpMap;
+		this.bmpMap = bmpMap;
 		this.msgHandler = msgHandler;
 		//获取屏幕大小
 		widthScreen=this.getWidth();
@@ -93,18 +93,18 @@ public class MapImageView extends ImageView{
 		minWidth = (int)((float)bmpMap.getWidth()/bmpMap.getHeight()*minHeight);
 		//初始化矩阵
 		matrix = new Matrix();
-		scale = widthScreen/(float)gintama.getWidth();
+		scale = widthScreen/(float)bmpMap.getWidth();
 		// A map page uses the smaller of the two fit ratios, so the whole map is visible. Other
 		// pages use the larger ratio, so the screen is filled. For a 480x800 screen and a 960x800
 		// bitmap the ratios are 0.5 and 1.0.
-		if((isMapPage && scale>heightScreen/(float)gintama.getHeight())||(!isMapPage && scale<heightScreen/(float)gintama.getHeight()))
+		if((isMapPage && scale>heightScreen/(float)bmpMap.getHeight())||(!isMapPage && scale<heightScreen/(float)bmpMap.getHeight()))
 		{
-			scale = heightScreen/(float)gintama.getHeight(); 
+			scale = heightScreen/(float)bmpMap.getHeight(); 
 		}
 		matrix.postScale(scale, scale);
 		// Centres the scaled bitmap. With scale 0.5 the 960x800 bitmap becomes 480x400, giving a
 		// translation of (0, 200) on a 480x800 screen.
-		matrix.postTranslate(-(gintama.getWidth()*scale-widthScreen)/2, -(gintama.getHeight()*scale-heightScreen)/2);
+		matrix.postTranslate(-(bmpMap.getWidth()*scale-widthScreen)/2, -(bmpMap.getHeight()*scale-heightScreen)/2);
 		invalidate();
 	}
 	
@@ -123,7 +123,7 @@ public class MapImageView extends ImageView{
 	
 	public void setBitmap(Bitmap bmp)
 	{
-		 gintama = bmp;
+		 bmpMap = bmp;
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class MapImageView extends ImageView{
 	public float getMapWidth()
 	{
 		matrix.getValues(matrixValues);
-		return gintama.getWidth()*matrixValues[MSCALE_X];
+		return bmpMap.getWidth()*matrixValues[MSCALE_X];
 	}
 	
 	/**
@@ -156,16 +156,16 @@ public class MapImageView extends ImageView{
 	public float getMapHeight() 
 	{
 		matrix.getValues(matrixValues);
-		return gintama.getHeight()*matrixValues[MSCALE_Y];
+		return bmpMap.getHeight()*matrixValues[MSCALE_Y];
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
 		canvas.save();
-		if (gintama != null) 
+		if (bmpMap != null) 
 		{
-			canvas.drawBitmap(gintama, matrix, null);
+			canvas.drawBitmap(bmpMap, matrix, null);
 		}
 		canvas.restore();
 	};
@@ -173,7 +173,7 @@ public class MapImageView extends ImageView{
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (gintama != null) 
+		if (bmpMap != null) 
 		{
 			switch (event.getAction() & MotionEvent.ACTION_MASK) 
 			{
@@ -275,14 +275,14 @@ public class MapImageView extends ImageView{
 		float x1=f[MSCALE_X]*0+f[MSKEW_X]*0+f[MTRANS_X];
 		float y1=f[MSKEW_Y]*0+f[MSCALE_Y]*0+f[MTRANS_Y];
 		//右上角
-		float x2=f[MSCALE_X]*gintama.getWidth()+f[MSKEW_X]*0+f[MTRANS_X];
-		float y2=f[MSKEW_Y]*gintama.getWidth()+f[MSCALE_Y]*0+f[MTRANS_Y];
+		float x2=f[MSCALE_X]*bmpMap.getWidth()+f[MSKEW_X]*0+f[MTRANS_X];
+		float y2=f[MSKEW_Y]*bmpMap.getWidth()+f[MSCALE_Y]*0+f[MTRANS_Y];
 		//左下角
-		float x3=f[MSCALE_X]*0+f[MSKEW_X]*gintama.getHeight()+f[MTRANS_X];
-		float y3=f[MSKEW_Y]*0+f[MSCALE_Y]*gintama.getHeight()+f[MTRANS_Y];
+		float x3=f[MSCALE_X]*0+f[MSKEW_X]*bmpMap.getHeight()+f[MTRANS_X];
+		float y3=f[MSKEW_Y]*0+f[MSCALE_Y]*bmpMap.getHeight()+f[MTRANS_Y];
 		//右下角
-		float x4=f[MSCALE_X]*gintama.getWidth()+f[MSKEW_X]*gintama.getHeight()+f[MTRANS_X];
-		float y4=f[MSKEW_Y]*gintama.getWidth()+f[MSCALE_Y]*gintama.getHeight()+f[MTRANS_Y];
+		float x4=f[MSCALE_X]*bmpMap.getWidth()+f[MSKEW_X]*bmpMap.getHeight()+f[MTRANS_X];
+		float y4=f[MSKEW_Y]*bmpMap.getWidth()+f[MSCALE_Y]*bmpMap.getHeight()+f[MTRANS_Y];
 		float width=(float) Math.sqrt((x1-x2)*(x1-x2)+(y1-y2)*(y1-y2));
 		float height=(float) Math.sqrt((x2-x4)*(x2-x4)+(y2-y4)*(y2-y4));
 		
@@ -290,7 +290,7 @@ public class MapImageView extends ImageView{
 		
 		boolean needMax = false;
 		//最小及最大缩放要求
-		if((Math.round(width)<minWidth||Math.round(height)<minHeight||Math.round(width)>gintama.getWidth()*2.0)&&scale<2)
+		if((Math.round(width)<minWidth||Math.round(height)<minHeight||Math.round(width)>bmpMap.getWidth()*2.0)&&scale<2)
 		{
 			needMax = true;
 		}
