@@ -290,7 +290,7 @@ public class MapImageView extends ImageView{
 		
 		boolean needMax = false;
 		//最小及最大缩放要求
-		if((Math.round(width)<minWidth||Math.round(height)<minHeight||Math.round(width)>bmpMap.getWidth()*2.0)&&scale<2)
+		if((Math.round(width)<minWidth||Math.round(height)<minHeight||Math.round(width)>bmpMap.getWidth()*MAX_SCALE)&&scale<MAX_SCALE)
 		{
 			needMax = true;
 		}
