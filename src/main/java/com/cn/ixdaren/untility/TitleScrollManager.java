@@ -177,8 +177,7 @@ public class TitleScrollManager {
             		Log.i("titleAnimation", "titleAnimation cancle");
                 }else{	
             	Message msg=new Message();
-                // 0 is UPDATE_VIEW_POS.
-                msg.what=0;
+                msg.what=UPDATE_VIEW_POS;
                 msg.obj=viewTop;
                 titleAnimHandler.sendMessage(msg);
                 if(isUp)
