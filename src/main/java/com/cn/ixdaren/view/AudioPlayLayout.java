@@ -342,8 +342,7 @@ public class AudioPlayLayout extends RelativeLayout implements View.OnClickListe
 		public void dispatchMessage(android.os.Message msg) {
 			// An error of a player that closeAudio has already released is not reported.
 			if (msg.what == 1 && msg.obj == mp) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, getResources().getString(R.string.audio_play_error), 0).show();
+				Toast.makeText(context, getResources().getString(R.string.audio_play_error), Toast.LENGTH_SHORT).show();
 				isPlaying = false;
 				setPlayBtnResource(true);
 				Message msgAudio = new Message();
