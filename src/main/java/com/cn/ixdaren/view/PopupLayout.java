@@ -592,7 +592,7 @@ public class PopupLayout extends RelativeLayout {
 					timer.cancel();
 				}
 				textTime.setVisibility(View.GONE);		
-				int index = Integer.valueOf(msg.arg1);
+				int index = msg.arg1;
 				AudioPlayLayout layout = audioLayoutList.get(index);
 				layout.play();
 			} else if (msg.what == 3) {
@@ -601,7 +601,7 @@ public class PopupLayout extends RelativeLayout {
 				timer.cancel();
 				imagePopBG.setVisibility(View.GONE);
 			} else if (msg.what == 4) {
-				int index = Integer.valueOf(msg.arg1);
+				int index = msg.arg1;
 				AudioPlayLayout layout = audioLayoutList.get(index);
 				if (!layout.isPlaying && !layout.isPrepered) {
 					layout.closeAudio();
@@ -617,7 +617,7 @@ public class PopupLayout extends RelativeLayout {
 			} else if (msg.what == 5) {
 				imagePopBG.setVisibility(View.VISIBLE);
 				textTime.setVisibility(View.VISIBLE);
-				int index = Integer.valueOf(msg.arg1);
+				int index = msg.arg1;
 				AudioPlayLayout layout = audioLayoutList.get(index);
 				layout.reStartPlayAudio();
 			}
