@@ -565,7 +565,7 @@ public class PopupLayout extends RelativeLayout {
 		public void dispatchMessage(Message msg) {
 			if (audioLayoutList.size() <= 0)
 				return;
-			if (msg.what == 0) {
+			if (msg.what == AudioPlayLayout.START_PLAY) {
 				for (int i = 0; i < audioLayoutList.size(); i++) {
 					AudioPlayLayout layout = audioLayoutList.get(i);
 					layout.isPauseing = false;
@@ -576,14 +576,14 @@ public class PopupLayout extends RelativeLayout {
 					timer.cancel();
 				}
 				popShining();
-			} else if (msg.what == 1) {
+			} else if (msg.what == AudioPlayLayout.UPDATE_TIME) {
 				textTime.setVisibility(View.VISIBLE);
 				String restTime = (String) msg.obj;
 				// Expects exactly one comma-separated pair, with the time first and the title
 				// second.
 				textTime.setText(restTime.split(",")[0]);
 				textTitle.setText(restTime.split(",")[1]);
-			} else if (msg.what == 2) {
+			} else if (msg.what == AudioPlayLayout.START_OTHER_AUDIO) {
 				for (int i = 0; i < audioLayoutList.size(); i++) {
 					final AudioPlayLayout layout = audioLayoutList.get(i);
 					layout.closeAudio();
@@ -595,12 +595,12 @@ public class PopupLayout extends RelativeLayout {
 				int index = msg.arg1;
 				AudioPlayLayout layout = audioLayoutList.get(index);
 				layout.play();
-			} else if (msg.what == 3) {
+			} else if (msg.what == AudioPlayLayout.STOP_PLAY) {
 				textTitle.setText(String.format("%s", pointObj.name));
 				textTime.setVisibility(View.GONE);		
 				timer.cancel();
 				imagePopBG.setVisibility(View.GONE);
-			} else if (msg.what == 4) {
+			} else if (msg.what == AudioPlayLayout.PAUSE_PLAY) {
 				int index = msg.arg1;
 				AudioPlayLayout layout = audioLayoutList.get(index);
 				if (!layout.isPlaying && !layout.isPrepered) {
@@ -614,7 +614,7 @@ public class PopupLayout extends RelativeLayout {
 				} else {
 					textTime.setVisibility(View.VISIBLE);
 				}
-			} else if (msg.what == 5) {
+			} else if (msg.what == AudioPlayLayout.RESTART_PLAY) {
 				imagePopBG.setVisibility(View.VISIBLE);
 				textTime.setVisibility(View.VISIBLE);
 				int index = msg.arg1;
