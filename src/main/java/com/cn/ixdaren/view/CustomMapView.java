@@ -235,7 +235,7 @@ public class CustomMapView extends RelativeLayout {
 			// animation ended.
 			if (msg.what == 0) {
 				refreshIfMapMove();
-			} else if (msg.what == 2) { // 气泡动画结束
+			} else if (msg.what == PopupLayout.DIS_ANIM_END) { // 气泡动画结束
 				popViewBG.setVisibility(GONE);
 				if (isClickMarker) { // 点中气泡
 					popupOverlay();
@@ -250,7 +250,7 @@ public class CustomMapView extends RelativeLayout {
 					showAllPops();
 				}
 				isAnimationStart = false;
-			} else if (msg.what == 1) {
+			} else if (msg.what == PopupLayout.POP_ANIM_END) {
 				isAnimOver = true;
 				isAnimationStart = false;
 				imageMap.invalidate();
