@@ -115,8 +115,7 @@ public class upload {
         // 10 s to connect, then 20 s of allowed silence while reading.
         HttpConnectionParams.setConnectionTimeout(httpParams, REQUEST_TIMEOUT);
         HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
-        HttpClient client = new DefaultHttpClient(httpParams);
-        return client;
+        return new DefaultHttpClient(httpParams);
     }
 
    
