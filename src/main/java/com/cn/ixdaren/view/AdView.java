@@ -41,7 +41,7 @@ public class AdView extends RelativeLayout implements ViewSwitcher.ViewFactory{
 	
 	private Context context;
 	
-	private int adSize=0;
+	private int adIndex=0;
 	
 	public AdView(Context context) {
 		super(context);
@@ -82,14 +82,14 @@ public class AdView extends RelativeLayout implements ViewSwitcher.ViewFactory{
 				startTimer=null;
 				swtichAdTimer();
 			}else if(msg.what==1){
-				adSize++;
-				// With 3 adverts, adSize goes 1, 2, then 3 > 2, which resets it to 0 and returns
+				adIndex++;
+				// With 3 adverts, adIndex goes 1, 2, then 3 > 2, which resets it to 0 and returns
 				// to the hidden wait.
-				if(adSize>advertsList.size()-1){
-					adSize=0;
+				if(adIndex>advertsList.size()-1){
+					adIndex=0;
 					startAdTimer();
 				}else{
-					imageSwitcher.setImageDrawable(SysApplication.adCache.get(advertsList.get(adSize).advert_icon));
+					imageSwitcher.setImageDrawable(SysApplication.adCache.get(advertsList.get(adIndex).advert_icon));
 				}
 				
 			}
@@ -166,7 +166,7 @@ public class AdView extends RelativeLayout implements ViewSwitcher.ViewFactory{
 				startAdTimer();
 				// Closing the advert does not end advertising; it restarts the hidden countdown
 				// from the first advert.
-				adSize=0;
+				adIndex=0;
 		}
 	}
 	/**
