@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cn.ixdaren.objects.InfosListObj;
+import com.cn.ixdaren.objects.TipsType;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.SysApplication;
 
@@ -36,9 +37,9 @@ public class InfoGridAdapter extends BaseAdapter {
 		tipsList = SysApplication.infosMapList.get("tips");
 		
 		// append the travels entry (type 9) if it is not the last one yet
-		if (tipsList.get(tipsList.size() - 1).tip_type_cd != 9) {
+		if (tipsList.get(tipsList.size() - 1).tip_type_cd != TipsType.travels) {
 			InfosListObj objTravel = new InfosListObj();
-			objTravel.tip_type_cd = 9;
+			objTravel.tip_type_cd = TipsType.travels;
 			objTravel.title = context.getResources().getString(R.string.info_travels);
 			tipsList.add(objTravel);
 		}
@@ -132,34 +133,34 @@ public class InfoGridAdapter extends BaseAdapter {
 		// Types outside 0–9 fall through and return 0. getIdentifier also returns 0 when no such
 		// drawable exists.
 		switch(model.tip_type_cd){
-		case 0: 
+		case TipsType.tickets: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_tickets"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 1:
+		case TipsType.traffic:
 			drawableID = mContext.getResources().getIdentifier("info_selector_traffic"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 2: 
+		case TipsType.todo: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_todo"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 3: 
+		case TipsType.consume: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_consume"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 4: 
+		case TipsType.arm: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_arm"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 5: 
+		case TipsType.feast: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_feast"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 6: 
+		case TipsType.way: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_way"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 7: 
+		case TipsType.alert: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_alert"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 8: 
+		case TipsType.tips: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_tips"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
-		case 9: 
+		case TipsType.travels: 
 			drawableID = mContext.getResources().getIdentifier("info_selector_travel"+color, "drawable",mContext.getApplicationContext().getPackageName());
 			break;
 		}
