@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.ixdaren.objects.InfosListObj;
+import com.cn.ixdaren.objects.TipsType;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.SysApplication;
 
@@ -39,9 +40,9 @@ public class InfoItemAdapter extends BaseAdapter {
 		tipsList = SysApplication.infosMapList.get("tips");
 		
 		// append the travels entry (type 9) if it is not the last one yet
-		if (tipsList.get(tipsList.size() - 1).tip_type_cd != 9) {
+		if (tipsList.get(tipsList.size() - 1).tip_type_cd != TipsType.travels) {
 			InfosListObj objTravel = new InfosListObj();
-			objTravel.tip_type_cd = 9;
+			objTravel.tip_type_cd = TipsType.travels;
 			objTravel.title = context.getResources().getString(R.string.info_travels);
 			tipsList.add(objTravel);
 		}
@@ -72,43 +73,43 @@ public class InfoItemAdapter extends BaseAdapter {
 		// The icon drawable is found by name from tip_type_cd. A type outside 0–9 leaves the
 		// layout's default background, and a name with no drawable yields ID 0.
 		switch(model.tip_type_cd){
-		case 0: 
+		case TipsType.tickets: 
 			int drawableID = mContext.getResources().getIdentifier("info_icon_tickets", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 1:
+		case TipsType.traffic:
 			drawableID = mContext.getResources().getIdentifier("info_icon_traffic", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 2: 
+		case TipsType.todo: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_todo", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 3: 
+		case TipsType.consume: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_consume", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 4: 
+		case TipsType.arm: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_arm", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 5: 
+		case TipsType.feast: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_feast", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 6: 
+		case TipsType.way: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_way", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 7: 
+		case TipsType.alert: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_alert", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 8: 
+		case TipsType.tips: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_tips", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
-		case 9: 
+		case TipsType.travels: 
 			drawableID = mContext.getResources().getIdentifier("info_icon_travel", "drawable", mContext.getApplicationContext().getPackageName());  
 			info_icon.setBackgroundResource(drawableID); 
 			break;
