@@ -31,8 +31,8 @@ public class InfoFeastItemAdapter extends BaseAdapter{
 	/**
 	 * Titles are shown in the order they are added.
 	 */
-	public void addTitleText(String srcTextInt){
-		mModels.add(srcTextInt);
+	public void addTitleText(String srcText){
+		mModels.add(srcText);
 	}
 
 	public void clean() {
@@ -54,7 +54,7 @@ public class InfoFeastItemAdapter extends BaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Positions beyond mModels throw from Vector.get, so callers must stay within getCount.
-		String srcTextInt = mModels.get(position);
+		String srcText = mModels.get(position);
 
 		// A new row is inflated on every call and convertView is not reused; the tag only records
 		// the row position.
@@ -64,7 +64,7 @@ public class InfoFeastItemAdapter extends BaseAdapter{
 
 		TextView titleText = (TextView) convertView.findViewById(R.id.InfoFeastItemTitle);
 		TextView textView = (TextView) convertView.findViewById(R.id.InfoFeastItemText);
-		titleText.setText(srcTextInt);
+		titleText.setText(srcText);
 
 		return convertView;
 	}
