@@ -107,7 +107,7 @@ public class RouteDetailItemAdapter extends BaseAdapter {
  {
 		// Every call inflates a new row and adds its icon to imageViewsList, which keeps growing
 		// until clear().
-		ArticleObj model = (ArticleObj) mModels.get(position);
+		ArticleObj model = mModels.get(position);
 
 			convertView = mInflater.inflate(R.layout.route_detail_list_items,
 					null);
