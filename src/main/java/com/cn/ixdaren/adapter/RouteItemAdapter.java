@@ -168,7 +168,7 @@ public class RouteItemAdapter extends BaseAdapter {
 		TextView itemDistance=(TextView)convertView.findViewById(R.id.routeItemDistance);
 		TextView itemTitle = (TextView) convertView
 				.findViewById(R.id.routeItemTitle);
-		TextView itemRank = (TextView) convertView
+		TextView itemInfo = (TextView) convertView
 				.findViewById(R.id.routeItemInfo);
 		TextView itemTime = (TextView) convertView
 				.findViewById(R.id.routeItemTime);
@@ -322,7 +322,7 @@ public class RouteItemAdapter extends BaseAdapter {
 			// title and description must be non-null; surrounding whitespace is trimmed.
 			itemTitle.setText(model.title.trim());
 		
-			itemRank.setText(model.description.trim());
+			itemInfo.setText(model.description.trim());
 
 			
 			if (model.spendTime != null && !model.spendTime.equals("")) {
@@ -398,7 +398,7 @@ public class RouteItemAdapter extends BaseAdapter {
 		ImageView num;
 		ImageView image;
 		TextView itemTitle;
-		TextView itemRank;
+		TextView itemInfo;
 		TextView itemTime;
 		RelativeLayout topLayout;
 		RelativeLayout split;
