@@ -126,7 +126,6 @@ public class TravelDetailItemAdapter extends BaseAdapter {
     };
     
     public int getCount() {
-        mModels.size();
         return mModels.size();
     }
 
