@@ -35,14 +35,14 @@ public class VideosGridAdapter extends BaseAdapter {
 	public Vector<VideosMediaObj> mModels = new Vector<VideosMediaObj>();
 	private LayoutInflater mInflater;
 	/**
-	 * size is stored as the duration in seconds, which is how formatTime reads it.
+	 * duration is stored in seconds, which is how formatTime reads it.
 	 */
-	public void addVideos (String url,String cover,Integer size,String name)
+	public void addVideos (String url,String cover,Integer duration,String name)
 	{
 		VideosMediaObj model = new VideosMediaObj();
 		model.mediaUrl = url;
 		model.cover= cover;
-		model.duration = size;
+		model.duration = duration;
 		model.name = name;
 		mModels.add(model);
 	}
@@ -88,9 +88,8 @@ public class VideosGridAdapter extends BaseAdapter {
 			viewTag = (ItemViewTag) convertView.getTag();
 		}
 		viewTag.mTitle.setText(model.name);
-		// mName holds the grid_video_time view (the third constructor argument), so it receives
-		// the duration, not the name.
-		viewTag.mName.setText(formatTime(model.duration));
+		// mTime holds the grid_video_time view (the third constructor argument).
+		viewTag.mTime.setText(formatTime(model.duration));
 		final RelativeLayout gridLayout = viewTag.gridLayout;
 		// The cell remembers the video it now shows (under a key, as its plain tag holds viewTag),
 		// so a late load for an earlier video is dropped.
@@ -121,12 +120,12 @@ public class VideosGridAdapter extends BaseAdapter {
 	
 	class ItemViewTag {
         protected RelativeLayout gridLayout;
-		protected TextView mName;
+		protected TextView mTime;
 		protected ImageView mIcon;
 		protected TextView mTitle;
-		public ItemViewTag(RelativeLayout gridLayout,ImageView picImage, TextView name, TextView title) {
+		public ItemViewTag(RelativeLayout gridLayout,ImageView picImage, TextView time, TextView title) {
 		    this.gridLayout = gridLayout;
-			this.mName = name;
+			this.mTime = time;
 			this.mIcon = picImage;
 			this.mTitle = title;
 		}
