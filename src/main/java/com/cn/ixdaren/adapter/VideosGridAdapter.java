@@ -136,8 +136,6 @@ public class VideosGridAdapter extends BaseAdapter {
 	 * hours, so 3725 gives 62'05".
 	 */
 	private String formatTime(int duration){
-		String timeFormat=String.format("%02d'%02d\"", duration/60,duration%60);
-		
-		return timeFormat;
+		return String.format("%02d'%02d\"", duration/60,duration%60);
 	}
 }
