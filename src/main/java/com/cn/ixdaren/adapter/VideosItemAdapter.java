@@ -122,7 +122,6 @@ public class VideosItemAdapter extends BaseAdapter {
 		return view;
 	}
 	private String formatTime(int duration){
-		String timeFormat=String.format("%02d'%02d\"", duration/60,duration%60);
-		return timeFormat;
+		return String.format("%02d'%02d\"", duration/60,duration%60);
 	}
 }
