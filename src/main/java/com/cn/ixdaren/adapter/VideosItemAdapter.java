@@ -43,14 +43,14 @@ public class VideosItemAdapter extends BaseAdapter {
 	public Vector<VideosMediaObj> mModels = new Vector<VideosMediaObj>();
 	private LayoutInflater mInflater;
 	/**
-	 * size ends up in model.size, which getView formats as minutes and seconds.
+	 * duration ends up in model.size, which getView formats as minutes and seconds.
 	 */
-	public void addVideos (String url,String title,Integer size)
+	public void addVideos (String url,String title,Integer duration)
 	{
 		VideosMediaObj model = new VideosMediaObj();
 		model.mediaUrl = url;
 		model.name = title;
-		model.size = size;
+		model.size = duration;
 		mModels.add(model);
 	}
 	public void clean()
