@@ -107,8 +107,7 @@ public class GalleryAdapter extends BaseAdapter {
 	}
 
 	public String splitString(String string) {
-		String s = new String(string);
-		String[] split = s.split("/");
+		String[] split = string.split("/");
 		return split[split.length - 1];
 	}
 
