@@ -145,8 +145,6 @@ public class RouteItemAdapter extends BaseAdapter {
 		
 		final Animation anim = AnimationUtils.loadAnimation(
 					mContext, R.anim.alpha);
-		AnimationUtils.loadAnimation(
-				mContext, R.anim.alpha_long);
 		final Animation anim_right = AnimationUtils.loadAnimation(
 				mContext, R.anim.translation_right);
 		final Animation anim_right2 = AnimationUtils.loadAnimation(
