@@ -43,14 +43,14 @@ public class VideosItemAdapter extends BaseAdapter {
 	public Vector<VideosMediaObj> mModels = new Vector<VideosMediaObj>();
 	private LayoutInflater mInflater;
 	/**
-	 * size ends up in model.size, which getView formats as minutes and seconds.
+	 * duration ends up in model.size, which getView formats as minutes and seconds.
 	 */
-	public void addVideos (String url,String title,Integer size)
+	public void addVideos (String url,String title,Integer duration)
 	{
 		VideosMediaObj model = new VideosMediaObj();
 		model.mediaUrl = url;
 		model.name = title;
-		model.size = size;
+		model.size = duration;
 		mModels.add(model);
 	}
 	public void clean()
@@ -122,7 +122,6 @@ public class VideosItemAdapter extends BaseAdapter {
 		return view;
 	}
 	private String formatTime(int duration){
-		String timeFormat=String.format("%02d'%02d\"", duration/60,duration%60);
-		return timeFormat;
+		return String.format("%02d'%02d\"", duration/60,duration%60);
 	}
 }
