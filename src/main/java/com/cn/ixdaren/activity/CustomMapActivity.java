@@ -64,10 +64,10 @@ public class CustomMapActivity extends Activity{
 		setProgressShow(true);
 		
 		/** 计算地图显示宽高 */
-		ViewTreeObserver vedioVTO = mapView.getViewTreeObserver();
+		ViewTreeObserver mapVTO = mapView.getViewTreeObserver();
 		// setData runs on the first layout pass only; isMapLoad then makes the next pass remove
 		// this listener.
-		vedioVTO.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		mapVTO.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				if (isMapLoad) {
