@@ -59,8 +59,8 @@ public class GalleryFlowActivity extends Activity {
 	                	for (int i=0;i<imageUrl.length;i++)
 	                	{
 	                		// 异步加载图片
-		                	LoadImageTask task3 = new LoadImageTask();
-		                	task3.execute(imageUrl[i]);
+		                	LoadImageTask task = new LoadImageTask();
+		                	task.execute(imageUrl[i]);
 	                	}
  	                break;
  	                }
