@@ -299,7 +299,6 @@ public class GroupActivity extends ActivityGroup{
 		{
 			try
 			{
-				new Thread();
 				// Each attempt waits one second before connecting.
 				Thread.sleep(1000);
 			} catch (InterruptedException e)
@@ -337,7 +336,6 @@ public class GroupActivity extends ActivityGroup{
 		{
 			try
 			{
-				new Thread();
 				Thread.sleep(1000);
 			} catch (InterruptedException e)
 			{
@@ -370,7 +368,6 @@ public class GroupActivity extends ActivityGroup{
 		{
 			try
 			{
-				new Thread();
 				Thread.sleep(1000);
 			} catch (InterruptedException e)
 			{
