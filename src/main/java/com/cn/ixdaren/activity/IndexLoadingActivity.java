@@ -677,8 +677,7 @@ public class IndexLoadingActivity extends Activity {
 		public void run() {
 			try {
 				// Each attempt, including each retry, waits about one second before it runs.
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -756,8 +755,7 @@ public class IndexLoadingActivity extends Activity {
 
 		public void run() {
 			try {
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -814,8 +812,7 @@ public class IndexLoadingActivity extends Activity {
 
 		public void run() {
 			try {
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
