@@ -613,9 +613,9 @@ public class IndexLoadingActivity extends Activity {
 
 				// 启动新的Activity
 				Intent intent = null;
-				SharedPreferences shareGuaider = (SharedPreferences) getSharedPreferences(
+				SharedPreferences shareGuaider = getSharedPreferences(
 						"GuiderActivity", 0);
-				Boolean isFirstEnter = shareGuaider.getBoolean(
+				boolean isFirstEnter = shareGuaider.getBoolean(
 						"isFirstEnter", false);
 				// TripActivity.One_Trip always leads to TripActivity. Otherwise "isFirstEnter"
 				// chooses the screen, and when it is unset the default false opens
