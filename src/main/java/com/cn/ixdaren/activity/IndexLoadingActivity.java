@@ -293,7 +293,7 @@ public class IndexLoadingActivity extends Activity {
 	public class StartCopyThread implements Runnable {
 		public void run() {
 			SharedPreferences remindShared = getSharedPreferences("copyUnzip",
-					0);
+					Activity.MODE_PRIVATE);
 			// The first run in offline mode wipes and rebuilds the offline package from assets.
 			// After "isAssetsCopy" is stored, later starts go straight to loading.
 			if (!remindShared.getBoolean("isAssetsCopy", false)
@@ -429,7 +429,7 @@ public class IndexLoadingActivity extends Activity {
 						&& !isRight) {
 					isRight = true;
 					SharedPreferences remindShared = getSharedPreferences(
-							"copyUnzip", 0);
+							"copyUnzip", Activity.MODE_PRIVATE);
 					remindShared.edit().putBoolean("isAssetsCopy", true)
 							.commit();
 					Message msg = Message.obtain();
@@ -614,7 +614,7 @@ public class IndexLoadingActivity extends Activity {
 				// 启动新的Activity
 				Intent intent = null;
 				SharedPreferences shareGuaider = getSharedPreferences(
-						"GuiderActivity", 0);
+						"GuiderActivity", Activity.MODE_PRIVATE);
 				boolean isFirstEnter = shareGuaider.getBoolean(
 						"isFirstEnter", false);
 				// TripActivity.One_Trip always leads to TripActivity. Otherwise "isFirstEnter"

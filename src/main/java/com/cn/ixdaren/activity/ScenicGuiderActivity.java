@@ -78,7 +78,7 @@ public class ScenicGuiderActivity extends Activity {
 
 	// 记录已看过引导并进入首页
 	private void enterTrip() {
-		getSharedPreferences("GuiderActivity", 0).edit()
+		getSharedPreferences("GuiderActivity", Activity.MODE_PRIVATE).edit()
 				.putBoolean("isFirstEnter", true).commit();
 		startActivity(new Intent(getApplicationContext(), TripActivity.class));
 		finish();
