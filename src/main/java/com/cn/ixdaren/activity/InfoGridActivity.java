@@ -317,14 +317,14 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 		// Each article adds a 180dp image, which shows the default picture until loading finishes,
 		// followed by its text. An empty article list leaves only the title.
 		for(int i =0 ;i < ArticleList.size() ;i++){ 
-			LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					dip2px(this, 180));
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(lpImg);
 			imageView.setBackgroundResource(R.drawable.default_image_big);		
 
-			LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView ticketView = new TextView(this);
 			ticketView.setLayoutParams(lpTv);
 			ticketView.setPadding(dip2px(this, 1), 0,
