@@ -308,7 +308,7 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 		// layout is inflated.
 		CYTextView.viewWidth = getResources().getDimensionPixelOffset(R.dimen.info_tab_width);
 		CYTextView.x = getResources().getDimensionPixelOffset(R.dimen.info_tab_X);
-		final Dialog reNameDialog = new Dialog(this, R.style.dialog);
+		final Dialog infoDialog = new Dialog(this, R.style.dialog);
 		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mLayoutInflater.inflate(R.layout.info_tab, null);
 
@@ -343,18 +343,18 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 				.findViewById(R.id.info_title_close);
 		TextView titleView = (TextView) view.findViewById(R.id.info_title_text);
 		titleView.setText(infosObj.title);
-		reNameDialog.setCancelable(true);
+		infoDialog.setCancelable(true);
 
-		reNameDialog.setContentView(view);
+		infoDialog.setContentView(view);
 
 		closeImageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				reNameDialog.dismiss();
+				infoDialog.dismiss();
 			}
 		});
 
 
-		reNameDialog.show();
+		infoDialog.show();
 	}
 
 	public static int dip2px(Context context, float dpValue) {
