@@ -299,8 +299,8 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 	@SuppressLint("ResourceAsColor")
 	private void ShowMessage(int position) {
 		isEnter = false;
-		Map<String, List<InfosListObj>> notesList = SysApplication.infosMapList;
-		List<InfosListObj> infosList = notesList.get("tips");
+		Map<String, List<InfosListObj>> infosMapList = SysApplication.infosMapList;
+		List<InfosListObj> infosList = infosMapList.get("tips");
 		InfosListObj infosObj = infosList.get(position);
 		List<ArticleObj> ArticleList = infosObj.detailedsInfosList ;
 

@@ -194,14 +194,14 @@ public class TravelDetailActivity extends Activity implements
 																		// 取出第几个观点对象
 			ArticleList = articleList.detailedsArticleList; // 从按钮点击项中取出文章对象列表
 		} else if (tag.equals(ActivityTag.Info)) {
-			Map<String, List<InfosListObj>> notesList = SysApplication.infosMapList;
+			Map<String, List<InfosListObj>> infosMapList = SysApplication.infosMapList;
 			if (isLeft) {
 				// 字符串和List<Object>一一映射
-				List<InfosListObj> infosList = notesList.get("news");
+				List<InfosListObj> infosList = infosMapList.get("news");
 				InfosListObj infosObj = infosList.get(itemId);// 从第一个列表中得到资讯对象--关键列表
 				ArticleList = infosObj.detailedsInfosList;// 在第二个列表中得到文章列表
 			} else {
-				List<InfosListObj> infosList = notesList.get("tips");
+				List<InfosListObj> infosList = infosMapList.get("tips");
 				InfosListObj infosObj = infosList.get(itemId);// 从第一个列表中得到资讯对象--关键列表
 				ArticleList = infosObj.detailedsInfosList;// 在第二个列表中得到文章列表
 			}
