@@ -176,9 +176,9 @@ public class InfomationActivity extends Activity implements
 	}
 
 	// 启用或禁用标题切换
-	private void startClick(boolean isClose) {
-		titleLeft.setEnabled(isClose);
-		titleRight.setEnabled(isClose);
+	private void startClick(boolean isEnabled) {
+		titleLeft.setEnabled(isEnabled);
+		titleRight.setEnabled(isEnabled);
 	}
 
 	// tips加载
