@@ -406,7 +406,7 @@ public class MoreGridActivity extends Activity implements
 			// 获取联网响应码
 			int reponseCode = conn.getResponseCode();
 			// 判断网络资源是否可以访问
-			if (reponseCode == 200) {
+			if (reponseCode == HttpURLConnection.HTTP_OK) {
 				in = conn.getInputStream();
 
 				// 把文件保存到本地路径下
