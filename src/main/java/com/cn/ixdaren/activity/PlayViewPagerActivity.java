@@ -190,7 +190,7 @@ public class PlayViewPagerActivity extends Activity {
 			RelativeLayout relativeLayoutPlayContent = (RelativeLayout) view
 					.findViewById(R.id.relativeLayoutPlayContent);
 			
-			final int larkId=Integer.valueOf(larkObj.lark_id);
+			final int larkId=larkObj.lark_id;
 			// The container takes the lark_id as its view id; LayoutLongClick finds the page that
 			// holds the pressed container.
 			relativeLayoutPlayContent.setId(larkId);
