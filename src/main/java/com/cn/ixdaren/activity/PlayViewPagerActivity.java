@@ -244,14 +244,14 @@ public class PlayViewPagerActivity extends Activity {
 									    float widthToheightRate=currentWidth/currentHeight;
 									    
 									    if(widthToheightRate<rectRate){  
-									    	rate = (float)currentHeight-(rectHeight*currentWidth/rectWidth);
+									    	rate = currentHeight-(rectHeight*currentWidth/rectWidth);
 									    	int cutHeight=(int)rate/2;
 									    	r=new Rect(0,cutHeight,bm.getWidth(),bm.getHeight()-cutHeight);
 									    }else{
 									    	// Wider source: for a 600x200 bitmap in the same
 									    	// 400x200 view, 200 columns are cut, 100 per side,
 									    	// leaving 400x200.
-									    	rate = (float)currentWidth-(rectWidth*currentHeight/rectHeight);
+									    	rate = currentWidth-(rectWidth*currentHeight/rectHeight);
 									    	int cutWidth=(int)rate/2;
 									    	r=new Rect(cutWidth,0,bm.getWidth()-cutWidth,bm.getHeight());
 									    }
