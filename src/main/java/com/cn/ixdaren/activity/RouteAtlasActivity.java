@@ -224,11 +224,11 @@ public class RouteAtlasActivity extends Activity {
 					float t = upTime - downTime;
 					float s = endUpLocal - endLocal;
 
-					float velocity = ((float) s) / (float) t;
+					float velocity = s / t;
 					// From s = a·t²/2 with t in milliseconds, scaled by 1000² to give px/s². A 100
 					// px flick in 200 ms gives 100·10⁶/(2·40000) = 1250, over the 900 threshold. A
 					// tap with s and t both 0 gives NaN, which fails both threshold tests.
-					float a = ((float) s) * 1000 * 1000 / (2 * t * t); // px/(s*s)
+					float a = s * 1000 * 1000 / (2 * t * t); // px/(s*s)
 					// 手指向下滑动，收起页面
 					if (s >= 0) {
 						// Only a fast enough downward fling snaps the panel closed; slower
