@@ -64,7 +64,7 @@ public class RouteAtlasActivity extends Activity {
 
 	private int startLocal = 700, endLocal = 0;
 	private int endUpLocal = 0;
-	private int tmp = 0;
+	private int touchOffset = 0;
 	private int previousDragTop = -1;
 	private int dragTop = -1;
 	private final float param = (float) 0.1;
@@ -176,12 +176,12 @@ public class RouteAtlasActivity extends Activity {
 					startLocal = layout.getTop();
 					// Offset between the finger and the panel's top edge, kept during the drag so
 					// the panel does not jump to the finger.
-					tmp = endLocal - startLocal;
+					touchOffset = endLocal - startLocal;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					int y_cord = (int) event.getRawY();
 					int temp = layout.getTop();
-					marginTop = y_cord - tmp;
+					marginTop = y_cord - touchOffset;
 					// Below the collapsed position the panel is not moved; only the up-arrow hint
 					// is shown.
 					if (marginTop > layoutHeight) {
