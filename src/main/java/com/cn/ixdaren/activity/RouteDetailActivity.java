@@ -33,7 +33,7 @@ public class RouteDetailActivity extends Activity {
 	
 	private RouteDetailItemAdapter adapter;
 	private ListView routeDetailList;
-	private ArticleListObj actor;
+	private ArticleListObj articleListObj;
 	private Button quit;
 	private View footImageView;
 	private TextView routeDetailTitle;
@@ -79,9 +79,9 @@ public class RouteDetailActivity extends Activity {
 		
 		VisitsListObj temp = visitsList.get(RouteNum);
 		List<ArticleListObj> detailedSites = temp.detailedsSites;
-		actor = detailedSites.get(itemNum);
+		articleListObj = detailedSites.get(itemNum);
 		// The title is the travel_address string with the item title appended directly after it.
-		routeDetailTitle.setText(this.getResources().getString(R.string.travel_address) + actor.title);
+		routeDetailTitle.setText(this.getResources().getString(R.string.travel_address) + articleListObj.title);
 		
 		loadDate();
 		
@@ -111,7 +111,7 @@ public class RouteDetailActivity extends Activity {
 	 */
 	public void loadDate(){
 		adapter.clean();
-		List<ArticleObj> articleObjList = actor.detailedsArticleList;
+		List<ArticleObj> articleObjList = articleListObj.detailedsArticleList;
 		for (int i = 0; i < articleObjList.size(); i++) {
 			ArticleObj articleObj = articleObjList.get(i);
 			adapter.addRoutes(articleObj.thumb_icon,articleObj.title,articleObj.description);
