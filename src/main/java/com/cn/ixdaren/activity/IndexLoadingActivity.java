@@ -293,7 +293,7 @@ public class IndexLoadingActivity extends Activity {
 	public class StartCopyThread implements Runnable {
 		public void run() {
 			SharedPreferences remindShared = getSharedPreferences("copyUnzip",
-					0);
+					Activity.MODE_PRIVATE);
 			// The first run in offline mode wipes and rebuilds the offline package from assets.
 			// After "isAssetsCopy" is stored, later starts go straight to loading.
 			if (!remindShared.getBoolean("isAssetsCopy", false)
@@ -429,7 +429,7 @@ public class IndexLoadingActivity extends Activity {
 						&& !isRight) {
 					isRight = true;
 					SharedPreferences remindShared = getSharedPreferences(
-							"copyUnzip", 0);
+							"copyUnzip", Activity.MODE_PRIVATE);
 					remindShared.edit().putBoolean("isAssetsCopy", true)
 							.commit();
 					Message msg = Message.obtain();
@@ -613,9 +613,9 @@ public class IndexLoadingActivity extends Activity {
 
 				// 启动新的Activity
 				Intent intent = null;
-				SharedPreferences shareGuaider = (SharedPreferences) getSharedPreferences(
-						"GuiderActivity", 0);
-				Boolean isFirstEnter = shareGuaider.getBoolean(
+				SharedPreferences shareGuaider = getSharedPreferences(
+						"GuiderActivity", Activity.MODE_PRIVATE);
+				boolean isFirstEnter = shareGuaider.getBoolean(
 						"isFirstEnter", false);
 				// TripActivity.One_Trip always leads to TripActivity. Otherwise "isFirstEnter"
 				// chooses the screen, and when it is unset the default false opens
@@ -677,8 +677,7 @@ public class IndexLoadingActivity extends Activity {
 		public void run() {
 			try {
 				// Each attempt, including each retry, waits about one second before it runs.
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -756,8 +755,7 @@ public class IndexLoadingActivity extends Activity {
 
 		public void run() {
 			try {
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -814,8 +812,7 @@ public class IndexLoadingActivity extends Activity {
 
 		public void run() {
 			try {
-				Thread th = new Thread();
-				th.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -299,8 +299,8 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 	@SuppressLint("ResourceAsColor")
 	private void ShowMessage(int position) {
 		isEnter = false;
-		Map<String, List<InfosListObj>> notesList = SysApplication.infosMapList;
-		List<InfosListObj> infosList = notesList.get("tips");
+		Map<String, List<InfosListObj>> infosMapList = SysApplication.infosMapList;
+		List<InfosListObj> infosList = infosMapList.get("tips");
 		InfosListObj infosObj = infosList.get(position);
 		List<ArticleObj> ArticleList = infosObj.detailedsInfosList ;
 
@@ -308,7 +308,7 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 		// layout is inflated.
 		CYTextView.viewWidth = getResources().getDimensionPixelOffset(R.dimen.info_tab_width);
 		CYTextView.x = getResources().getDimensionPixelOffset(R.dimen.info_tab_X);
-		final Dialog reNameDialog = new Dialog(this, R.style.dialog);
+		final Dialog infoDialog = new Dialog(this, R.style.dialog);
 		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mLayoutInflater.inflate(R.layout.info_tab, null);
 
@@ -317,14 +317,14 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 		// Each article adds a 180dp image, which shows the default picture until loading finishes,
 		// followed by its text. An empty article list leaves only the title.
 		for(int i =0 ;i < ArticleList.size() ;i++){ 
-			LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					dip2px(this, 180));
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(lpImg);
 			imageView.setBackgroundResource(R.drawable.default_image_big);		
 
-			LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(-1,
-					-2);
+			LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			TextView ticketView = new TextView(this);
 			ticketView.setLayoutParams(lpTv);
 			ticketView.setPadding(dip2px(this, 1), 0,
@@ -343,18 +343,18 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 				.findViewById(R.id.info_title_close);
 		TextView titleView = (TextView) view.findViewById(R.id.info_title_text);
 		titleView.setText(infosObj.title);
-		reNameDialog.setCancelable(true);
+		infoDialog.setCancelable(true);
 
-		reNameDialog.setContentView(view);
+		infoDialog.setContentView(view);
 
 		closeImageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				reNameDialog.dismiss();
+				infoDialog.dismiss();
 			}
 		});
 
 
-		reNameDialog.show();
+		infoDialog.show();
 	}
 
 	public static int dip2px(Context context, float dpValue) {

@@ -64,7 +64,7 @@ public class RouteAtlasActivity extends Activity {
 
 	private int startLocal = 700, endLocal = 0;
 	private int endUpLocal = 0;
-	private int tmp = 0;
+	private int touchOffset = 0;
 	private int previousDragTop = -1;
 	private int dragTop = -1;
 	private final float param = (float) 0.1;
@@ -176,12 +176,12 @@ public class RouteAtlasActivity extends Activity {
 					startLocal = layout.getTop();
 					// Offset between the finger and the panel's top edge, kept during the drag so
 					// the panel does not jump to the finger.
-					tmp = endLocal - startLocal;
+					touchOffset = endLocal - startLocal;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					int y_cord = (int) event.getRawY();
 					int temp = layout.getTop();
-					marginTop = y_cord - tmp;
+					marginTop = y_cord - touchOffset;
 					// Below the collapsed position the panel is not moved; only the up-arrow hint
 					// is shown.
 					if (marginTop > layoutHeight) {
@@ -224,11 +224,11 @@ public class RouteAtlasActivity extends Activity {
 					float t = upTime - downTime;
 					float s = endUpLocal - endLocal;
 
-					float velocity = ((float) s) / (float) t;
+					float velocity = s / t;
 					// From s = a·t²/2 with t in milliseconds, scaled by 1000² to give px/s². A 100
 					// px flick in 200 ms gives 100·10⁶/(2·40000) = 1250, over the 900 threshold. A
 					// tap with s and t both 0 gives NaN, which fails both threshold tests.
-					float a = ((float) s) * 1000 * 1000 / (2 * t * t); // px/(s*s)
+					float a = s * 1000 * 1000 / (2 * t * t); // px/(s*s)
 					// 手指向下滑动，收起页面
 					if (s >= 0) {
 						// Only a fast enough downward fling snaps the panel closed; slower
