@@ -26,6 +26,7 @@ import com.cn.ixdaren.adapter.InfoGridAdapter;
 import com.cn.ixdaren.callback.MyCallback;
 import com.cn.ixdaren.objects.ArticleObj;
 import com.cn.ixdaren.objects.InfosListObj;
+import com.cn.ixdaren.objects.TipsType;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.NetworkManager;
 import com.cn.ixdaren.untility.SBCToDBC;
@@ -283,7 +284,7 @@ public class InfoGridActivity extends Activity implements AdapterView.OnItemClic
 		if (position < count || count % 2 != 1) {
 
 			// Type 9 opens the travel screen instead of a detail dialog.
-			if (tipsList.get(position).tip_type_cd == 9) {
+			if (tipsList.get(position).tip_type_cd == TipsType.travels) {
 				Intent intent = new Intent(getApplicationContext(),
 						TravelActivity.class);
 				startActivity(intent);

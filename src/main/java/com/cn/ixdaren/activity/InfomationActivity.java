@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cn.ixdaren.adapter.InfoItemAdapter;
 import com.cn.ixdaren.adapter.InfoMessageItemAdapter;
 import com.cn.ixdaren.objects.InfosListObj;
+import com.cn.ixdaren.objects.TipsType;
 import com.cn.ixdaren.scjzgz.R;
 import com.cn.ixdaren.untility.ActivityTag;
 import com.cn.ixdaren.untility.SysApplication;
@@ -204,7 +205,7 @@ public class InfomationActivity extends Activity implements
 			long arg3) {
 		// 跳转到旅游信息
 		int typeID = tipsList.get(position).tip_type_cd;
-		if (typeID == 9) {
+		if (typeID == TipsType.travels) {
 			Intent intent = new Intent(getApplicationContext(),
 					TravelActivity.class);
 			startActivity(intent);
@@ -226,42 +227,42 @@ public class InfomationActivity extends Activity implements
 				// Types 0 to 8 map to title drawables by name. Any other type, or a name not found
 				// by getIdentifier, leaves 0.
 				switch (typeID) {
-				case 0:
+				case TipsType.tickets:
 					drawableID = getResources().getIdentifier("title_ticket",
 							"drawable", getApplicationContext().getPackageName());
 					break;
-				case 1:
+				case TipsType.traffic:
 					drawableID = getResources()
 							.getIdentifier("title_traffic", "drawable",
 									getApplicationContext().getPackageName());
 					break;
-				case 2:
+				case TipsType.todo:
 					drawableID = getResources().getIdentifier("title_play",
 							"drawable", getApplicationContext().getPackageName());
 					break;
-				case 3:
+				case TipsType.consume:
 					drawableID = getResources()
 							.getIdentifier("title_consume", "drawable",
 									getApplicationContext().getPackageName());
 					break;
-				case 4:
+				case TipsType.arm:
 					drawableID = getResources().getIdentifier("title_arm",
 							"drawable", getApplicationContext().getPackageName());
 					break;
-				case 5:
+				case TipsType.feast:
 					drawableID = getResources().getIdentifier("title_feast",
 							"drawable", getApplicationContext().getPackageName());
 					break;
-				case 6:
+				case TipsType.way:
 					drawableID = getResources()
 							.getIdentifier("title_the_way", "drawable",
 									getApplicationContext().getPackageName());
 					break;
-				case 7:
+				case TipsType.alert:
 					drawableID = getResources().getIdentifier("title_alert",
 							"drawable", getApplicationContext().getPackageName());
 					break;
-				case 8:
+				case TipsType.tips:
 					drawableID = getResources().getIdentifier("title_tip",
 							"drawable", getApplicationContext().getPackageName());
 					break;
