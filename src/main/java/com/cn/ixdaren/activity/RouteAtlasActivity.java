@@ -397,7 +397,7 @@ public class RouteAtlasActivity extends Activity {
 	 * file name therefore share one blurred file and cache key.
 	 */
 	public String splitString(String string) {
-		String[] parts = new String(string).split("/");
+		String[] parts = string.split("/");
 		return parts[parts.length - 1];
 	}
 
